@@ -1,0 +1,35 @@
+package com.pridedex.note.db
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.pridedex.note.models.FileMeta
+
+@Dao
+abstract class FileMetaDao: BaseDao<FileMeta> {
+
+    @Query("SELECT * FROM FileMeta")
+    abstract fun getAll(): List<FileMeta>
+
+    @Query("SELECT * FROM FileMeta Where id = :id")
+    abstract fun getById(id: String): FileMeta?
+
+    @Query("SELECT * FROM FileMeta Where localChange = 0")
+    abstract fun getAllSynced(): List<FileMeta>
+
+    /**
+     * localChange 0 means synced and any other value counts as unsynced; a NULL matches neither
+     * query.
+     */
+    @Query("SELECT * FROM FileMeta Where localChange != 0")
+    abstract fun getAllUnSynced(): List<FileMeta>
+
+    /**
+     * Does nothing when no row has this id.
+     */
+    @Query("DELETE FROM FileMeta WHERE id = :id")
+    abstract fun deleteById(id: String)
+
+    @Query("DELETE FROM FileMeta")
+    abstract fun clearTable()
+
+}

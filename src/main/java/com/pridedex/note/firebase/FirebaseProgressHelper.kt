@@ -1,0 +1,72 @@
+package com.pridedex.note.firebase
+
+import android.net.Uri
+import androidx.core.util.AtomicFile
+import com.pridedex.note.managers.FileMetaManager
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.Executors
+
+class FirebaseProgressHelper {
+    companion object {
+        /**
+         * One thread runs every save and clear in submission order, so a clear queued after a save
+         * for the same id wins.
+         */
+        private val executor = Executors.newSingleThreadExecutor()
+
+        private fun getUploadProgressFile(fileId: String) : File {
+            return File(FileMetaManager.getCachedFolder(), "upload_progress_$fileId.txt")
+        }
+
+        fun saveUploadProgress(fileId: String, uri: Uri) {
+            executor.submit {
+                val mFile = getUploadProgressFile(fileId)
+                // AtomicFile commits only on finishWrite, so readers never see a half-written URI.
+                val atomicFile = AtomicFile(mFile)
+
+                var fileOutputStream : FileOutputStream? = null
+                try {
+                    fileOutputStream = atomicFile.startWrite()
+                    fileOutputStream.write(uri.toString().toByteArray())
+                    atomicFile.finishWrite(fileOutputStream)
+                }
+                catch(e: Exception) {
+                    // Drops the partial write and keeps the previous contents.
+                    atomicFile.failWrite(fileOutputStream)
+                }
+            }
+        }
+
+        fun clearUploadProgress(fileId: String) {
+            val mFile = getUploadProgressFile(fileId)
+            executor.submit {
+                if (mFile.exists()) {
+                    AtomicFile(mFile).delete()
+                }
+            }
+        }
+
+        /**
+         * Runs on the caller's thread, not the executor, so a save still queued may not be visible
+         * yet. Returns null if there is no file or reading fails.
+         */
+        fun getCurrentUploadProgress(fileId: String) : Uri? {
+            val mFile = getUploadProgressFile(fileId)
+
+            if (mFile.exists()) {
+                try {
+                    val atomicFile = AtomicFile(mFile)
+                    val content = atomicFile.readFully()
+
+                    return  Uri.parse(String(content))
+                }
+                catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            return null
+        }
+    }
+}

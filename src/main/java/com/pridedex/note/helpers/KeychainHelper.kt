@@ -1,0 +1,8 @@
+package com.pridedex.note.helpers
+
+class KeychainHelper() {
+    companion object {
+        fun removePasscode() {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.pridedex.note.managers
+
+import kotlin.text.Regex
+
+val linkPattern = Regex("href=\"(upnote://\\S+)\"")

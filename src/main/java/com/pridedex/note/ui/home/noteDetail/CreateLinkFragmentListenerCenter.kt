@@ -1,0 +1,7 @@
+package com.pridedex.note.ui.home.noteDetail
+
+import java.lang.ref.WeakReference
+
+object CreateLinkFragmentListenerCenter {
+    var listener: WeakReference<CreateLinkFragmentListener>? = null
+}

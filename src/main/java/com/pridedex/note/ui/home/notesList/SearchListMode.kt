@@ -1,0 +1,6 @@
+package com.pridedex.note.ui.home.notesList
+
+enum class SearchListMode {
+    CURRENT_NOTES,
+    ALL
+}

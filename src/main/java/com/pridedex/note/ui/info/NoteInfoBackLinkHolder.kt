@@ -1,0 +1,20 @@
+package com.pridedex.note.ui.info
+
+import com.pridedex.note.databinding.RowNoteInfoBackLinkBinding
+import com.pridedex.note.managers.FontManager.Companion.setNormalTypeface
+
+class NoteInfoBackLinkHolder(var binding: RowNoteInfoBackLinkBinding) : NoteInfoViewHolder(binding.root)
+{
+    init
+    {
+        // Font is applied once, at creation, not on every bind.
+        arrayOf(binding.textView).setNormalTypeface()
+    }
+
+    override fun updateRowData(noteInfo: NoteInfo) {
+        super.updateRowData(noteInfo)
+
+        // Only the title is shown. The subtitle is ignored.
+        binding.textView.text = noteInfo.title
+    }
+}

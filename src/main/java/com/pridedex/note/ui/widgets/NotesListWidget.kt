@@ -1,0 +1,46 @@
+package com.pridedex.note.ui.widgets
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.os.Bundle
+
+import com.pridedex.note.managers.WidgetsManager
+
+/**
+ * Widget that lists notes, registered in WidgetsManager under the "notesList" type.
+ */
+class NotesListWidget : AppWidgetProvider() {
+    override fun onEnabled(context: Context) {
+        // Enter relevant functionality for when the first widget is created
+    }
+
+    override fun onDisabled(context: Context) {
+        // Enter relevant functionality for when the last widget is disabled
+    }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        // Loads manager data before any widget id is registered or drawn.
+        WidgetsManager.loadDataIfNeeded()
+        for (appWidgetId in appWidgetIds) {
+            // Registering the id lets updateAllNotesListWidgets redraw this widget later.
+            WidgetsManager.addWidgetId(appWidgetId, "notesList")
+            updateNotesListWidget(context, appWidgetManager, appWidgetId)
+        }
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        for (appWidgetId in appWidgetIds) {
+            // Drops both the type registration and the config, so later redraws skip removed
+            // widgets.
+            WidgetsManager.removeWidgetId(appWidgetId, "notesList")
+            WidgetsManager.removeConfig(appWidgetId)
+        }
+    }
+
+    override fun onAppWidgetOptionsChanged(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetId: Int, newOptions: Bundle?) {
+        // On a resize only the data is loaded; the views are not rebuilt here.
+        WidgetsManager.loadDataIfNeeded()
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
+    }
+}
