@@ -46,9 +46,8 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
         this.setup()
 
         // Set observer
-        IAPManager.setActivityPurchaseObserver(
+        IAPManager.activityPurchaseObserver =
             WeakReference(this)
-        )
         return binding!!.root
     }
 
@@ -56,7 +55,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
         super.onDestroyView()
         // Unregisters the observer. Once binding is also null, any late purchase callback returns
         // early and never touches a destroyed view.
-        IAPManager.setActivityPurchaseObserver(null)
+        IAPManager.activityPurchaseObserver = null
         binding = null
     }
 
@@ -192,8 +191,8 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
     private fun updatePrices() {
         binding ?: return
 
-        val subscription = IAPManager.subscriptionProduct
-        val lifetime = IAPManager.lifetimeProduct
+        val subscription = IAPManager.getSubscriptionProduct()
+        val lifetime = IAPManager.getLifetimeProduct()
 
         // Only the first pricing phase of the first offer is displayed. If any step is missing,
         // the label keeps its layout text.
@@ -217,7 +216,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
     }
 
     private fun subscribe() {
-        val subscription = IAPManager.subscriptionProduct ?: return
+        val subscription = IAPManager.getSubscriptionProduct() ?: return
         val billingClient = IAPManager.billingClient
 
         if (!billingClient.isReady)
@@ -251,7 +250,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
     }
 
     private fun purchaseLifetime() {
-        val lifetime = IAPManager.lifetimeProduct ?: return
+        val lifetime = IAPManager.getLifetimeProduct() ?: return
         val billingClient = IAPManager.billingClient
 
         if (!billingClient.isReady)
