@@ -46,8 +46,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
         this.setup()
 
         // Set observer
-        IAPManager.activityPurchaseObserver =
-            WeakReference(this)
+        IAPManager.activityPurchaseObserver = WeakReference(this)
         return binding!!.root
     }
 
