@@ -37,7 +37,9 @@ public final class ActivityGalleryBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private ActivityGalleryBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backImageView, @NonNull ImageView moreImageView, @NonNull TabLayout tabLayout, @NonNull RelativeLayout topAppBarLayout, @NonNull ViewPager2 viewPager) {
+  private ActivityGalleryBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backImageView,
+      @NonNull ImageView moreImageView, @NonNull TabLayout tabLayout,
+      @NonNull RelativeLayout topAppBarLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.backImageView = backImageView;
     this.moreImageView = moreImageView;
@@ -101,7 +103,8 @@ public final class ActivityGalleryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGalleryBinding((RelativeLayout) rootView, backImageView, moreImageView, tabLayout, topAppBarLayout, viewPager);
+      return new ActivityGalleryBinding((RelativeLayout) rootView, backImageView, moreImageView,
+          tabLayout, topAppBarLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

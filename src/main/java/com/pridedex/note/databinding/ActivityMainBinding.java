@@ -33,7 +33,9 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final NavigationView sideBarNavigationView;
 
-  private ActivityMainBinding(@NonNull DrawerLayout rootView, @NonNull DrawerLayout drawerLayout, @NonNull LayoutHomeBinding homeLayout, @NonNull NavigationView noteInfoNavigationView, @NonNull NavigationView sideBarNavigationView) {
+  private ActivityMainBinding(@NonNull DrawerLayout rootView, @NonNull DrawerLayout drawerLayout,
+      @NonNull LayoutHomeBinding homeLayout, @NonNull NavigationView noteInfoNavigationView,
+      @NonNull NavigationView sideBarNavigationView) {
     this.rootView = rootView;
     this.drawerLayout = drawerLayout;
     this.homeLayout = homeLayout;
@@ -87,7 +89,8 @@ public final class ActivityMainBinding implements ViewBinding {
 
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      return new ActivityMainBinding((DrawerLayout) rootView, drawerLayout, binding_homeLayout, noteInfoNavigationView, sideBarNavigationView);
+      return new ActivityMainBinding((DrawerLayout) rootView, drawerLayout, binding_homeLayout,
+          noteInfoNavigationView, sideBarNavigationView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

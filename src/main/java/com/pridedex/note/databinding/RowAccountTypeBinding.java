@@ -40,7 +40,10 @@ public final class RowAccountTypeBinding implements ViewBinding {
   @NonNull
   public final ImageView warningImageView;
 
-  private RowAccountTypeBinding(@NonNull LinearLayout rootView, @NonNull ImageView arrowImageView, @NonNull ProgressBar loadingProgressBar, @NonNull ImageView logoImageView, @NonNull TextView subtitleTextView, @NonNull TextView titleTextView, @NonNull ImageView warningImageView) {
+  private RowAccountTypeBinding(@NonNull LinearLayout rootView, @NonNull ImageView arrowImageView,
+      @NonNull ProgressBar loadingProgressBar, @NonNull ImageView logoImageView,
+      @NonNull TextView subtitleTextView, @NonNull TextView titleTextView,
+      @NonNull ImageView warningImageView) {
     this.rootView = rootView;
     this.arrowImageView = arrowImageView;
     this.loadingProgressBar = loadingProgressBar;
@@ -111,7 +114,8 @@ public final class RowAccountTypeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowAccountTypeBinding((LinearLayout) rootView, arrowImageView, loadingProgressBar, logoImageView, subtitleTextView, titleTextView, warningImageView);
+      return new RowAccountTypeBinding((LinearLayout) rootView, arrowImageView, loadingProgressBar,
+          logoImageView, subtitleTextView, titleTextView, warningImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

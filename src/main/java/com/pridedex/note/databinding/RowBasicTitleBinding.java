@@ -31,7 +31,8 @@ public final class RowBasicTitleBinding implements ViewBinding {
   @NonNull
   public final TextView titleTextView;
 
-  private RowBasicTitleBinding(@NonNull LinearLayout rootView, @NonNull ImageView arrowImageView, @NonNull ProgressBar loadingProgressBar, @NonNull TextView titleTextView) {
+  private RowBasicTitleBinding(@NonNull LinearLayout rootView, @NonNull ImageView arrowImageView,
+      @NonNull ProgressBar loadingProgressBar, @NonNull TextView titleTextView) {
     this.rootView = rootView;
     this.arrowImageView = arrowImageView;
     this.loadingProgressBar = loadingProgressBar;
@@ -81,7 +82,8 @@ public final class RowBasicTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowBasicTitleBinding((LinearLayout) rootView, arrowImageView, loadingProgressBar, titleTextView);
+      return new RowBasicTitleBinding((LinearLayout) rootView, arrowImageView, loadingProgressBar,
+          titleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
