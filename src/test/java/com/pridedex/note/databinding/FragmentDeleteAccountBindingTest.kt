@@ -31,11 +31,11 @@ class FragmentDeleteAccountBindingTest {
             RuntimeEnvironment.getApplication(),
             androidx.appcompat.R.style.Theme_AppCompat_Light,
         )
-        val root = LayoutInflater.from(context).inflate(R.layout.fragment_delete_account, null, false)
-        val binding = FragmentDeleteAccountBindingImpl(null, root)
+        // As DeleteAccountFragment inflates it: DataBindingUtil finds the Impl through the mapper.
+        val binding = FragmentDeleteAccountBinding.inflate(LayoutInflater.from(context))
 
-        assertSame(root, binding.root)
-        assertSame(root, binding.rootLayout)
+        assertTrue(binding is FragmentDeleteAccountBindingImpl)
+        assertSame(binding.root, binding.rootLayout)
         assertEquals(R.id.password_edit_text, binding.passwordEditText.id)
         assertEquals(R.id.top_app_bar_layout, binding.topAppBarLayout.id)
         // The tags that located the bound views are cleared.
