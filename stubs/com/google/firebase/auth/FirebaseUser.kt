@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.Task
 
 interface UserInfo {
     val providerId: String
-    val uid: String
     val email: String?
 }
 
@@ -20,11 +19,7 @@ interface AuthResult {
     val additionalUserInfo: AdditionalUserInfo?
 }
 
-internal class StandInUserInfo(
-    override val providerId: String,
-    override val uid: String,
-    override val email: String?
-) : UserInfo
+internal class StandInUserInfo(override val providerId: String, override val email: String?) : UserInfo
 
 internal class StandInAuthResult(override val user: FirebaseUser, newUser: Boolean) : AuthResult {
     override val additionalUserInfo: AdditionalUserInfo = object : AdditionalUserInfo {
@@ -45,8 +40,8 @@ class FirebaseUser internal constructor(
     /** The account's own "firebase" entry first, then each linked sign-in provider. */
     val providerData: List<UserInfo>
         get() = synchronized(auth) {
-            listOf<UserInfo>(StandInUserInfo("firebase", account.uid, account.email)) +
-                account.providers.map { StandInUserInfo(it.providerId, it.subject, it.email) }
+            listOf<UserInfo>(StandInUserInfo("firebase", account.email)) +
+                account.providers.map { StandInUserInfo(it.providerId, it.email) }
         }
 
     /** Fails once the account is gone from this device's accounts. */

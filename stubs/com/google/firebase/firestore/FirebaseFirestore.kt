@@ -107,7 +107,7 @@ class FirebaseFirestore private constructor(private val app: Application) {
     }
 }
 
-class FirebaseFirestoreSettings private constructor(val isPersistenceEnabled: Boolean) {
+class FirebaseFirestoreSettings private constructor(internal val isPersistenceEnabled: Boolean) {
     class Builder {
         private var persistenceEnabled = true
 

@@ -1,7 +1,7 @@
 // Stand-in for Cloud Storage's UploadTask (com.google.firebase.storage.UploadTask, its TaskSnapshot
 // and OnProgressListener): a Task that copies the data into the storage folder when the main looper
 // runs it, through a session file (the snapshot's uploadSessionUri) renamed to the object at the
-// end. It can be cancelled until then; progress listeners hear of the session's start and end.
+// end. It can be cancelled until then; progress listeners hear of the session when it starts.
 package com.google.firebase.storage
 
 import android.app.Activity
@@ -30,7 +30,7 @@ class UploadTask internal constructor(
     private val target: File,
     private val open: () -> InputStream
 ) : Task<UploadTask.TaskSnapshot>() {
-    class TaskSnapshot internal constructor(val uploadSessionUri: Uri?, val bytesTransferred: Long)
+    class TaskSnapshot internal constructor(val uploadSessionUri: Uri?)
 
     private val session = File(target.path + ".upload")
     private val cancellation = CancellationTokenSource()
@@ -48,12 +48,10 @@ class UploadTask internal constructor(
         if (cancelled) return
         try {
             target.parentFile?.mkdirs()
-            val sessionUri = Uri.fromFile(session)
-            progressListeners.forEach { it.onProgress(TaskSnapshot(sessionUri, 0)) }
-            val bytes = open().use { input -> session.outputStream().use { input.copyTo(it) } }
-            if (!session.renameTo(target)) throw StorageException("The upload could not be stored.")
-            val snapshot = TaskSnapshot(sessionUri, bytes)
+            val snapshot = TaskSnapshot(Uri.fromFile(session))
             progressListeners.forEach { it.onProgress(snapshot) }
+            open().use { input -> session.outputStream().use { input.copyTo(it) } }
+            if (!session.renameTo(target)) throw StorageException("The upload could not be stored.")
             source.trySetResult(snapshot)
         } catch (e: Exception) {
             session.delete()
