@@ -54,7 +54,7 @@ class FirebaseAuth private constructor(private val app: Application) {
     fun createUserWithEmailAndPassword(email: String, password: String): Task<AuthResult> = answer {
         if (findByEmail(email) != null) throw emailInUse()
         checkStrength(password)
-        val account = Account(UUID.randomUUID().toString().replace("-", "").take(28), email)
+        val account = Account(newUid(), email)
         setPassword(account, password)
         accounts[account.uid] = account
         signIn(account, true)
@@ -77,7 +77,7 @@ class FirebaseAuth private constructor(private val app: Application) {
                 throw FirebaseAuthException("ERROR_ACCOUNT_EXISTS_WITH_DIFFERENT_CREDENTIAL",
                     "An account already exists with the same email address but different sign-in credentials.")
             }
-            val account = Account(UUID.randomUUID().toString().replace("-", "").take(28), identity.email)
+            val account = Account(newUid(), identity.email)
             account.emailVerified = identity.email != null
             account.providers.add(identity)
             accounts[account.uid] = account
@@ -196,6 +196,8 @@ class FirebaseAuth private constructor(private val app: Application) {
 
     private fun ByteArray.toHex() = joinToString("") { "%02x".format(it) }
 
+    private fun newUid() = UUID.randomUUID().toString().replace("-", "").take(28)
+
     private fun signIn(account: Account, isNewUser: Boolean): AuthResult {
         current = account
         save()
@@ -204,9 +206,10 @@ class FirebaseAuth private constructor(private val app: Application) {
     }
 
     private fun notifyListeners(stateListeners: List<AuthStateListener>, tokenListeners: List<IdTokenListener>) {
+        // A listener removed before the main looper runs is not told.
         mainHandler.post {
-            stateListeners.forEach { it.onAuthStateChanged(this) }
-            tokenListeners.forEach { it.onIdTokenChanged(this) }
+            stateListeners.forEach { if (it in authStateListeners) it.onAuthStateChanged(this) }
+            tokenListeners.forEach { if (it in idTokenListeners) it.onIdTokenChanged(this) }
         }
     }
 
