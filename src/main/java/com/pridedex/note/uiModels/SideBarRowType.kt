@@ -1,0 +1,10 @@
+package com.pridedex.note.uiModels
+
+enum class SideBarRowType {
+    ALL_NOTES,
+    SECTION,
+    FILTER,
+    NOTE,
+    NOTEBOOK,
+    TAG,
+}
