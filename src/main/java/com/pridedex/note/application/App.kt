@@ -108,7 +108,7 @@ class App : Application(), ImageLoaderFactory, Application.ActivityLifecycleCall
 			// With showPasscodeOnLaunch on, every return from background locks; otherwise only a
 			// locked current notebook does.
 			val isLocked = if (!Settings.shared.showPasscodeOnLaunch) {
-				getCurrentNotebook(DataStore.shared)?.locked == true
+				DataStore.shared.getCurrentNotebook()?.locked == true
 			} else {
 			true
 			}

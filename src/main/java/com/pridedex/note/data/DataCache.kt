@@ -33,7 +33,7 @@ class DataCache : EventCenterListener {
         // These observers are never removed, so this cache receives changes for as long as it
         // exists.
         dataStore.navigationTracker.observeForever { newValue, oldValue ->
-            handleNavigationChanged(newValue, oldValue)
+            handleNavigationChanged(newValue!!, oldValue!!)
         }
 
         dataStore.collapsedNotebookIdsTracker.observeForever { newValue, oldValue ->
@@ -200,24 +200,24 @@ class DataCache : EventCenterListener {
         private set
     var bookmarkedNotes: ArrayList<Note>? = null
     var templates: ArrayList<Note>? = null
-    var notesInNotebooksDict: HashMap<String, HashSet<String?>?>? = null
+    var notesInNotebooksDict: HashMap<String, HashSet<String>>? = null
 
-    var allNotesInTagsDict: HashMap<String, HashSet<String?>?>? = null
+    var allNotesInTagsDict: HashMap<String, HashSet<String>>? = null
 
-    var notesInTagsDict: HashMap<String, HashSet<String?>?>? = null
+    var notesInTagsDict: HashMap<String, HashSet<String>>? = null
     // endregion
 
     // region Tags
-    var sortedTags: List<Tag?>? = null
+    var sortedTags: List<Tag>? = null
     var sortedActiveTags: List<Tag>? = null
     var titleTagsDict: HashMap<String, Tag>? = null
     // endregion
 
     // region Notebooks
     var sortedNotebooks: ArrayList<Notebook>? = null
-    var notebookTree: HashMap<String?, LinkedHashSet<Notebook?>?>? = null
-    var activeNotebookTree: HashMap<String?, LinkedHashSet<Notebook?>?>? = null
-    var topActiveNotebooks: ArrayList<Notebook?>? = null
+    var notebookTree: HashMap<String, LinkedHashSet<Notebook>>? = null
+    var activeNotebookTree: HashMap<String, LinkedHashSet<Notebook>>? = null
+    var topActiveNotebooks: ArrayList<Notebook>? = null
     var activeNotebooks: ArrayList<Notebook>? = null
     // endregion
 

@@ -6,12 +6,12 @@ import com.pridedex.note.settings.Settings
 
 /** 笔记本按标题升序比较器（使用缓存的 Collator） */
 val notebookTitleAscComparator = Comparator<Notebook> { o1, o2 ->
-    LocaleHelper.cachedCollator.compare(o1.title, o2.title)
+    LocaleHelper.getCachedCollator().compare(o1.title, o2.title)
 }
 
 /** 笔记本按标题降序比较器 */
 val notebookTitleDescComparator = Comparator<Notebook> { o1, o2 ->
-    LocaleHelper.cachedCollator.compare(o2.title, o1.title)
+    LocaleHelper.getCachedCollator().compare(o2.title, o1.title)
 }
 
 /** 所有笔记本列表 */

@@ -7,7 +7,7 @@ import com.pridedex.note.models.Tag
 import com.pridedex.note.settings.Settings
 
 var tagTitleComparator = Comparator<Tag> { t1, t2 ->
-    LocaleHelper.cachedCollator.compare(t1.title, t2.title)
+    LocaleHelper.getCachedCollator().compare(t1.title, t2.title)
 }
 
 // Maps each tag title to the ids of all notes carrying it, including missing or locked notes
@@ -34,7 +34,7 @@ val DataCache.allNotesInTags: HashMap<String, HashSet<String>> get() {
 val DataCache.notesInTags: HashMap<String, HashSet<String>> get() {
     notesInTagsDict?.let { return it }
 
-    val lockedNoteIds = lockedNoteIds
+    val lockedNoteIds = lockedNoteIds!!
     val newTagsInNotes: HashMap<String, HashSet<String>> = HashMap()
     for ((tagId, noteIds) in allNotesInTags) {
         val validNoteIds: HashSet<String> = HashSet()
@@ -53,7 +53,7 @@ val DataCache.notesInTags: HashMap<String, HashSet<String>> get() {
     return newTagsInNotes
 }
 
-val DataCache.sortedTags: List<Tag> get() {
+fun DataCache.getSortedTags(): List<Tag> {
     sortedTags?.let { return it }
 
     val newValue: List<Tag> = DataStore.shared.tags.values.sortedWith(tagTitleComparator)
@@ -61,7 +61,7 @@ val DataCache.sortedTags: List<Tag> get() {
     return newValue
 }
 
-val DataCache.activeSortedTags: List<Tag> get() {
+fun DataCache.getActiveSortedTags(): List<Tag> {
     sortedActiveTags?.let { return it }
 
     val dataStore = DataStore.shared
@@ -112,7 +112,7 @@ val DataCache.activeSortedTags: List<Tag> get() {
 }
 
 // Maps the lowercased tag title without its hash sign to the tag
-val DataCache.titleTagsDict: HashMap<String, Tag> get() {
+fun DataCache.getTitleTagsDict(): HashMap<String, Tag> {
     titleTagsDict?.let { return it }
 
     val newValue = HashMap<String, Tag>()

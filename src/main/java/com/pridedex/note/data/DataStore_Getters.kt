@@ -20,7 +20,14 @@ import java.util.Locale
 
 val DataStore.currentNote: Note? get() = getNote(navigation.noteId)
 
+// Callers use both the property and the getter form of these.
+@JvmName("currentNoteOf")
+fun DataStore.getCurrentNote(): Note? = currentNote
+
 val DataStore.currentNoteContent: NoteContent? get() = getNoteContent(navigation.noteId)
+
+@JvmName("currentNoteContentOf")
+fun DataStore.getCurrentNoteContent(): NoteContent? = currentNoteContent
 
 fun DataStore.getFileInDB(id: String): FileMeta? = DBManager.shared.db.fileDao().getById(id)
 
@@ -51,7 +58,7 @@ fun DataStore.isNoteMatchFilter(note: Note, filter: Filter): Boolean {
         }
         "filterTypeUncategorized" -> {
             // A note counts as uncategorized when it is not in any organized id set.
-            return !DataCache.shared.organizedNoteIds.contains(note.id)
+            return !DataCache.shared.organizedNoteIds!!.contains(note.id)
         }
         "filterTypeSharedNotes" -> {
             return note.shared == true
@@ -68,7 +75,7 @@ fun DataStore.getAllNotes(): ArrayList<Note> {
     val sortedNotes = DataCache.shared.sortedNotes
     val pinnedNotes: ArrayList<Note> = ArrayList()
     val unpinnedNotes: ArrayList<Note> = ArrayList()
-    val lockedNoteIds = DataCache.shared.lockedNoteIds
+    val lockedNoteIds = DataCache.shared.lockedNoteIds!!
 
     var orderedNoteIds: LinkedHashSet<String>? = null
 
@@ -169,6 +176,9 @@ fun DataStore.getTemplates(): ArrayList<Note> {
  */
 val DataStore.currentNotes: ArrayList<Note> get() = getNotes(navigation)
 
+@JvmName("currentNotesOf")
+fun DataStore.getCurrentNotes(): ArrayList<Note> = currentNotes
+
 fun DataStore.getNotes(currentNavigation: Navigation): ArrayList<Note> {
     val noteList: ArrayList<Note> = ArrayList()
     val sortedNotes = DataCache.shared.sortedNotes
@@ -179,7 +189,7 @@ fun DataStore.getNotes(currentNavigation: Navigation): ArrayList<Note> {
     when (currentNavigation.mode) {
         NavigationMode.ALL -> {
             // This list is already ordered by getAllNotes rules, so nothing more is done here.
-            return DataCache.shared.cachedAllNotes
+            return DataCache.shared.getCachedAllNotes()
         }
         NavigationMode.TEMPLATES -> {
             return getTemplates()
@@ -229,7 +239,7 @@ fun DataStore.getNotes(currentNavigation: Navigation): ArrayList<Note> {
         }
         NavigationMode.NOTEBOOKS -> {
             val sortBy = Settings.shared.sortBy
-            val notesInNotebook = DataCache.shared.notesInNotebookDict[currentNavigation.notebookId]
+            val notesInNotebook = DataCache.shared.getNotesInNotebookDict()[currentNavigation.notebookId]
             var orderedNoteIds: LinkedHashSet<String>? = null
 
             // The custom order is notebook.notes narrowed to ids still in the notebook, so ids
@@ -289,7 +299,7 @@ fun DataStore.getNotes(currentNavigation: Navigation): ArrayList<Note> {
             // This local list hides the store's notes map in this branch. Because cachedAllNotes
             // is already in display order, splitting it into pinned and unpinned keeps each
             // group's relative order.
-            val notes = DataCache.shared.cachedAllNotes
+            val notes = DataCache.shared.getCachedAllNotes()
             val pinnedNotesTmp:  ArrayList<Note> = ArrayList()
             val unpinnedNotesTmp:  ArrayList<Note> = ArrayList()
 
@@ -443,11 +453,14 @@ fun DataStore.searchNotesMatchedWordFilter() {
  */
 val DataStore.currentNotebook: Notebook? get() = notebooks[navigation.notebookId]
 
+@JvmName("currentNotebookOf")
+fun DataStore.getCurrentNotebook(): Notebook? = currentNotebook
+
 /**
  * This is not scoped to DataStore; each access builds a new filtered list from the cache.
  */
 val topNotebooks: ArrayList<Notebook> get() {
-    return DataCache.shared.allNotebooks
+    return DataCache.shared.getAllNotebooks()
         .filter {notebook -> NotebookManager.isTopNotebook(notebook) }.toCollection(ArrayList())
 }
 
@@ -456,10 +469,16 @@ val topNotebooks: ArrayList<Notebook> get() {
  */
 val DataStore.currentFilter: Filter? get() = filters[navigation.filterId]
 
+@JvmName("currentFilterOf")
+fun DataStore.getCurrentFilter(): Filter? = currentFilter
+
 /**
  * Tag
  */
 val DataStore.currentTag: Tag? get() = tags[navigation.tagId]
+
+@JvmName("currentTagOf")
+fun DataStore.getCurrentTag(): Tag? = currentTag
 
 fun DataStore.getTagByTitle(title: String?): Tag? {
     // Null, empty or whitespace-only titles return null without a lookup.
@@ -467,7 +486,7 @@ fun DataStore.getTagByTitle(title: String?): Tag? {
         return null
     }
 
-    return DataCache.shared.titleTagsDict[HashTagHelper.withoutHash(title).lowercase(Locale.ROOT)]
+    return DataCache.shared.getTitleTagsDict()[HashTagHelper.withoutHash(title).lowercase(Locale.ROOT)]
 }
 
 /**
@@ -582,5 +601,5 @@ val DataStore.currentModeDisplayTitle: String get() {
 
 fun DataStore.getNotesCountForNotebook(notebookId: String): Int {
     // Returns 0 for a notebook the cache has no entry for.
-    return DataCache.shared.notesInNotebookDict[notebookId]?.count() ?: 0
+    return DataCache.shared.getNotesInNotebookDict()[notebookId]?.count() ?: 0
 }

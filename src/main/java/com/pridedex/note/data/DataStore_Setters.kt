@@ -23,7 +23,7 @@ import org.json.JSONArray
 val DataStore.emptyHTML: String
     get() {
         return when {
-            LinkManager.getNewNoteType() == "todo" -> {
+            LinkManager.newNoteType == "todo" -> {
                 """
             <ul><li data-checked="false"><br></li></ul>
             """

@@ -18,7 +18,7 @@ object NoteComparator: Comparator<Note> {
             // An unknown sortBy value throws from inside the sort.
             when (Settings.shared.sortBy) {
                 "title_asc" -> {
-                    val textComparingValue = LocaleHelper.cachedCollator.compare(first.cachedTitle, second.cachedTitle)
+                    val textComparingValue = LocaleHelper.getCachedCollator().compare(first.cachedTitle, second.cachedTitle)
                     when (textComparingValue) {
                         // Equal titles put the newer createdAt first, then order by ascending id.
                         // For example, createdAt 5 vs 3 gives -1, so the 5 note comes first.
@@ -34,7 +34,7 @@ object NoteComparator: Comparator<Note> {
                     // Only the collator result is negated. The createdAt and id tie-breaks below
                     // keep the same direction as in title_asc.
                     val textComparingValue =
-                        LocaleHelper.cachedCollator.compare(
+                        LocaleHelper.getCachedCollator().compare(
                             first.cachedTitle,
                             second.cachedTitle,
                         ) * -1

@@ -149,8 +149,8 @@ class NotebookManager {
             }
             data.saveNotebookArray(notebooksNeededToActivate)
             // Afterwards the notebook itself is collapsed and its ancestors are expanded.
-            collapseNotebooks(data, listOf(notebook.id))
-            expandNotebooks(data, ancestorsList.map { it.id })
+            data.collapseNotebooks(listOf(notebook.id))
+            data.expandNotebooks(ancestorsList.map { it.id })
             if (navigateToNotebook) {
                 data.navigation = Navigation(NavigationMode.NOTEBOOKS, "", notebook.id)
             }
@@ -163,7 +163,7 @@ class NotebookManager {
 
             nestedNotebooks.add(notebook)
 
-            expandNotebooks(DataStore.shared, nestedNotebooks.map { it.id })
+            DataStore.shared.expandNotebooks(nestedNotebooks.map { it.id })
             // Only the notebook's own id is removed from "activeNotebooks". Descendant ids are not
             // removed there.
             DataStore.shared.removeFromListContent("activeNotebooks", listOf(notebook.id))

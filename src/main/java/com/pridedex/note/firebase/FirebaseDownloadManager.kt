@@ -55,7 +55,7 @@ class FirebaseDownloadManager {
             downloadTasks[fileId] = source.task
 
             // Download the file
-            val tmpFileUrl = File(FileMetaManager.getCachedFolder(), "${UUID.randomUUID()}.dat")
+            val tmpFileUrl = File(FileMetaManager.cachedFolder, "${UUID.randomUUID()}.dat")
             if (useDownloadURL) {
                 // This path blocks on Tasks.await and a network stream. The map entry is dropped
                 // before throwing so later callers don't get a task that never completes.
@@ -64,7 +64,7 @@ class FirebaseDownloadManager {
                     throw Exception("This function must be run on background thread")
                 }
 
-                var downloadUrl = getFileInDB(DataStore.shared, fileId)?.downloadURL
+                var downloadUrl = DataStore.shared.getFileInDB(fileId)?.downloadURL
 
                 // Make sure the file upload is finished, i.e., it has the download URL
                 if(downloadUrl == null) {

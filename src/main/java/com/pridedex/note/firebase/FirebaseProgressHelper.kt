@@ -16,7 +16,7 @@ class FirebaseProgressHelper {
         private val executor = Executors.newSingleThreadExecutor()
 
         private fun getUploadProgressFile(fileId: String) : File {
-            return File(FileMetaManager.getCachedFolder(), "upload_progress_$fileId.txt")
+            return File(FileMetaManager.cachedFolder, "upload_progress_$fileId.txt")
         }
 
         fun saveUploadProgress(fileId: String, uri: Uri) {

@@ -146,7 +146,7 @@ class PickFileHelper {
                     inputStream = contentResolver.openInputStream(uri)
                     // A random name keeps picks with the same display name from overwriting each
                     // other in the cache folder.
-                    copyFile = File(FileMetaManager.getCachedFolder(), "${UUID.randomUUID()}.${fileExt}")
+                    copyFile = File(FileMetaManager.cachedFolder, "${UUID.randomUUID()}.${fileExt}")
                     copyFile.createNewFile()
                     outputStream = FileOutputStream(copyFile)
                     inputStream?.copyTo(outputStream)
@@ -206,7 +206,7 @@ class PickFileHelper {
             // PNG stays PNG at quality 100. Every other type is re-encoded as JPEG at quality 80,
             // e.g. "a.webp" becomes "a_compressed.jpg".
             val compressExt = if ("png".contentEquals(ext)) ext else "jpg"
-            val compressFile = File(FileMetaManager.getCachedFolder(), "${fileName}_compressed.${compressExt}")
+            val compressFile = File(FileMetaManager.cachedFolder, "${fileName}_compressed.${compressExt}")
             var bitmap: Bitmap? = null
             var outputStream: FileOutputStream? = null
             try {

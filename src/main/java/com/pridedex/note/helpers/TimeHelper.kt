@@ -70,12 +70,12 @@ class TimeHelper {
 
         fun msToTimestamp(ms: Long): Timestamp {
             val seconds = ms / 1000
-            val nanoseconds = (ms - seconds * 1000) * 1000
+            val nanoseconds = (ms - seconds * 1000) * 1000000
             return Timestamp(seconds, nanoseconds.toInt())
         }
 
         fun timestampToMs(timestamp: Timestamp): Long {
-            return timestamp.seconds * 1000 + timestamp.nanoseconds / 1000
+            return timestamp.seconds * 1000 + timestamp.nanoseconds / 1000000
         }
     }
 }

@@ -52,7 +52,7 @@ object IAPManager {
     }
 
     fun init(context: Context) {
-        isGooglePlayAvailable = GooglePlayHelper.isGooglePlayServicesAvailable()
+        isGooglePlayAvailable = GooglePlayHelper.isGooglePlayServicesAvailable
         if (isGooglePlayAvailable) {
             billingClient = BillingClient.newBuilder(context).setListener(purchasesUpdateListener)
                 .enablePendingPurchases()

@@ -202,7 +202,7 @@ class LinkManager {
                 if (noteDataChanged) {
                     // 有具体的笔记时添加至导航历史
                     if (newNavigation.noteId.isNotBlank()) {
-                        LinkHistory.shared.add(currentNavigation = newNavigation)
+                        LinkHistory.shared.add(navigation = newNavigation)
                     }
                     dataStore.navigation = newNavigation
                 }
@@ -319,7 +319,7 @@ class LinkManager {
 
                 if (title.isNotBlank()) {
                     val lines = title.split("\n")
-                    val h: String = Settings.shared.getNewNoteHeading()
+                    val h: String = Settings.shared.newNoteHeading
 
                     // 遍历每一行的标题
                     for (line in lines) {
@@ -328,7 +328,7 @@ class LinkManager {
                         if (trimmedLine.isBlank()) {
                             continue
                         }
-                        val escapedLine = escapeHTML(trimmedLine)
+                        val escapedLine = trimmedLine.escapeHTML()
                         // With heading h2, title " A\n\nB " gives "<h2>A</h2><h2>B</h2>". Any
                         // other setting gives "A<br>B<br>".
                         when (h) {
@@ -356,7 +356,7 @@ class LinkManager {
                 if (!text.isNullOrBlank()) {
                     // Body is escaped, then newlines become <br>. The plain text always gets a
                     // leading "\n" before it, so title "" and text "x" gives plain "\nx".
-                    currentTitleHtml.append(escapeHTML(text).replace("\n", "<br>"))
+                    currentTitleHtml.append(text.escapeHTML().replace("\n", "<br>"))
                     currentTitleText.append("\n").append(text)
                 }
 
@@ -368,10 +368,9 @@ class LinkManager {
                 // The note is created before its notebook is resolved. The link to a notebook is
                 // saved separately below as an Organizer.
                 dataStore.createNewNote(
-                    noteId = noteId,
-                    noteTextHTML = noteTextHTML,
-                    noteTextPlain = noteTextPlain,
-                    openKeyboard = false
+                    id = noteId,
+                    html = noteTextHTML,
+                    text = noteTextPlain
                 )
 
                 val notebook: String? = uri.getQueryParameter("notebook")?.trim()

@@ -22,7 +22,7 @@ class SampleNoteManager {
     companion object {
 
         val sampleImageFile: File
-            get() = File(FileMetaManager.getCachedFolder(), "nbnote_sample_image.png")
+            get() = File(FileMetaManager.cachedFolder, "nbnote_sample_image.png")
 
         /**
          * Copies the bundled sample image into the cache folder; failures are only logged.
@@ -146,11 +146,11 @@ class SampleNoteManager {
 
                 DataStore.shared.saveTagArray(tags)
 
-                val navigation = Navigation(NavigationMode.NOTEBOOKS, null, notebook.id)
+                val navigation = Navigation(NavigationMode.NOTEBOOKS, "", notebook.id)
                 // A note is preselected only in the two-panel layout; otherwise navigation opens
                 // the notebook alone.
                 if (App.shared.isDoublePanel){
-                    navigation.setNoteId(note.id)
+                    navigation.noteId = note.id
                 }
                 DataStore.shared.navigation = navigation
 

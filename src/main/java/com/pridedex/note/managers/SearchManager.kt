@@ -27,7 +27,7 @@ class SearchManager {
             // The cache is keyed by note id alone, so the caller must clear it whenever the regex
             // or the title changes.
             cache[note.id]?.let { return it }
-            val spannable = getHighlightedSpannableString(note.cachedTitle, regex)
+            val spannable = note.cachedTitle.getHighlightedSpannableString(regex)
             cache[note.id] = spannable
             return spannable
         }
@@ -52,7 +52,7 @@ class SearchManager {
                 text = it[note.id] ?: text
             }
 
-            val spannable = getHighlightedSpannableString(getMatchedText(text, regex), regex)
+            val spannable = getMatchedText(text, regex).getHighlightedSpannableString(regex)
             cache[note.id] = spannable
 
             return spannable

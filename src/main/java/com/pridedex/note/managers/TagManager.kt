@@ -49,7 +49,7 @@ class TagManager {
 
                     runOnMainThread {
                         notes.forEach { note ->
-                            note?.let { updateLinkedTag(noteDetailFragment, it, value, newTitle) }
+                            note?.let { noteDetailFragment.updateLinkedTag(it, value, newTitle) }
                         }
                     }
                 }
@@ -75,7 +75,7 @@ class TagManager {
                     val notes = DBManager.shared.db.noteDao().getByIds(notesInTag)
 
                     runOnMainThread {
-                        notes.forEach { note -> if (note != null) deleteTagFromNote(noteDetailFragment, note, tag.title) }
+                        notes.forEach { note -> if (note != null) noteDetailFragment.deleteTagFromNote(note, tag.title) }
                     }
                 }
             }
@@ -98,7 +98,7 @@ class TagManager {
                     }
                 }
 
-                updateList(dataStore, "activeTags", tagIds)
+                dataStore.updateList("activeTags", tagIds)
             }
 
             // Navigation that points at the deleted tag falls back to all notes.

@@ -92,8 +92,8 @@ class WebViewManager {
         val themeId = Settings.shared.themeId
         // This is lateinit and throws unless setThemeMode has run with an activity.
         val themeColors = ThemeManager.themeColors
-        val hexPrimaryColor = themeColors.colorPrimary.toHexColor()
-        val hexColorHashTagBackground = themeColors.colorHashTagBackground.toHexColor()
+        val hexPrimaryColor = toHexColor(themeColors.colorPrimary)
+        val hexColorHashTagBackground = toHexColor(themeColors.colorHashTagBackground)
 
         callJavaScript("window.changeTheme('$hexPrimaryColor', ${ThemeManager.isThemeDarkMode(themeId)});")
         callJavaScript("window.setCssProperty('--primary-dark-color', '$hexPrimaryColor');")

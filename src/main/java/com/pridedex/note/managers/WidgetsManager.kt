@@ -176,7 +176,7 @@ class WidgetsManager {
             }
 
             return WidgetData(
-                title = title, viewClickUrl = viewClickUrl,
+                title = title, url = viewClickUrl,
                 navigation = navigation
             )
         }

@@ -39,7 +39,7 @@ class Settings(context: Context) {
     var fontSizeLevel: Int = 0
         set(value) {
             field = value
-            fontSizeTracker.setValue(value)
+            fontSizeTracker.value = value
             if (shouldPersist) {
                 // The stored key is "fontSize", not the property name. `reload()` must read the
                 // same key.
@@ -52,7 +52,7 @@ class Settings(context: Context) {
             field = value
             // Typefaces are set up before the tracker is notified.
             FontManager.setupTypefaces(value)
-            fontKeyTracker.setValue(value)
+            fontKeyTracker.value = value
             if (shouldPersist) {
                 saveToDisk("fontKey", value)
             }
@@ -61,7 +61,7 @@ class Settings(context: Context) {
     var lineSpacingLevel: Int = 0
         set(value) {
             field = value
-            lineSpacingTracker.setValue(value)
+            lineSpacingTracker.value = value
             if (shouldPersist) {
                 saveToDisk("lineSpacing", value)
             }
@@ -70,7 +70,7 @@ class Settings(context: Context) {
     var paragraphSpacing: Int = 0
         set(value) {
             field = value
-            paragraphSpacingTracker.setValue(value)
+            paragraphSpacingTracker.value = value
             if (shouldPersist) {
                 saveToDisk("paragraphSpacing", value)
             }
@@ -79,7 +79,7 @@ class Settings(context: Context) {
     var compactNotesList: Boolean = false
         set(value) {
             field = value
-            compactNotesListTracker.setValue(value)
+            compactNotesListTracker.value = value
             if (shouldPersist) {
                 // The stored key is singular ("compactNoteList"). Keep it in step with `reload()`.
                 saveToDisk("compactNoteList", value)
@@ -92,7 +92,7 @@ class Settings(context: Context) {
     var showNotesNumber: Boolean = false
         set(value) {
             field = value
-            showNotesNumberTracker.setValue(value)
+            showNotesNumberTracker.value = value
             if (shouldPersist) {
                 saveToDisk("showNotesNumber", value)
             }
@@ -117,7 +117,7 @@ class Settings(context: Context) {
     var displayNoteTimestamp: String = ""
         set(value) {
             field = value
-            displayTimestampTracker.setValue(value)
+            displayTimestampTracker.value = value
             if (shouldPersist) {
                 saveToDisk("displayNoteTimestamp", value)
             }
@@ -126,7 +126,7 @@ class Settings(context: Context) {
     var sortBy: String = ""
         set(value) {
             field = value
-            sortByTracker.setValue(value)
+            sortByTracker.value = value
             if (shouldPersist) {
                 saveToDisk("sortBy", value)
             }
@@ -135,7 +135,7 @@ class Settings(context: Context) {
     var sortSideBarMode: String = ""
         set(value) {
             field = value
-            sortSideBarModeTracker.setValue(value)
+            sortSideBarModeTracker.value = value
             if (shouldPersist) {
                 saveToDisk("sortSideBarMode", value)
             }
@@ -144,7 +144,7 @@ class Settings(context: Context) {
     var themeId: String = ""
         set(value) {
             field = value
-            themeIdTracker.setValue(value)
+            themeIdTracker.value = value
             if (shouldPersist) {
                 saveToDisk("themeId", value)
             }
@@ -186,7 +186,7 @@ class Settings(context: Context) {
     var completedTodoStyle: String = ""
         set(value) {
             field = value
-            completedTodoStyleTracker.setValue(value)
+            completedTodoStyleTracker.value = value
             if (shouldPersist) {
                 saveToDisk("completedTodoStyle", value)
             }
@@ -195,7 +195,7 @@ class Settings(context: Context) {
     var showPasscodeOnLaunch: Boolean = false
         set(value) {
             field = value
-            showPasscodeOnLaunchTracker.setValue(value)
+            showPasscodeOnLaunchTracker.value = value
             if (shouldPersist) {
                 saveToDisk("showPasscodeOnLaunch", value)
                 // Widgets refresh only on a persisted change, never during `reload()`.
@@ -206,7 +206,7 @@ class Settings(context: Context) {
     var codeWrap: Boolean = true
         set(value) {
             field = value
-            codeWrapTracker.setValue(value)
+            codeWrapTracker.value = value
             if (shouldPersist) {
                 saveToDisk("codeWrap", value)
             }
@@ -231,7 +231,7 @@ class Settings(context: Context) {
     var displayNestedItemsInNotesList: Boolean = true
         set(value) {
             field = value
-            displayNestedItemsTracker.setValue(value)
+            displayNestedItemsTracker.value = value
             if (shouldPersist) {
                 saveToDisk("displayNestedItemsInNotesList", value)
             }
@@ -240,7 +240,7 @@ class Settings(context: Context) {
     var showNotesFromNestedNotebooks = false
         set(value) {
             field = value
-            showNotesFromNestedNotebooksTracker.setValue(value)
+            showNotesFromNestedNotebooksTracker.value = value
             if (shouldPersist) {
                 saveToDisk("showNotesFromNestedNotebooks", value)
             }
@@ -298,7 +298,7 @@ class Settings(context: Context) {
     var editProtectionEnabled: Boolean = false
         set(value) {
             field = value
-            editProtectionTracker.setValue(value)
+            editProtectionTracker.value = value
             if (shouldPersist) {
                 saveToDisk("editProtectionEnabled", value)
             }

@@ -93,7 +93,7 @@ class GalleryImageFragment: Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = FragmentGalleryImageBinding.inflate(inflater, container, false)
-        this.observer = object: LoadFileManager.Observer() {
+        this.observer = object: LoadFileManager.Observer {
             override fun success(downloadableURL: String) {
                 // The "http" prefix also matches https. Any other value is treated as a local file
                 // path.

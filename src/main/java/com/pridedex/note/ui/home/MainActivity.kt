@@ -228,7 +228,7 @@ class MainActivity : BaseActivity() {
             }
         }
         store.navigationTracker.observe(this) { _, _ ->
-            val isLocked = getCurrentNote(store) == null
+            val isLocked = store.getCurrentNote() == null
             this.lockNoteInfoDrawer(isLocked)
         }
     }
@@ -295,7 +295,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun showSearchFragment() {
-        if (LockActivity.isLockActive()) {
+        if (LockActivity.isLockActive) {
             return
         }
         val searchFragment = SearchListFragment()

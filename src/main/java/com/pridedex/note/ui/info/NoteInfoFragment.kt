@@ -123,7 +123,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
 
         val noteDetailFragment = activity.noteDetailFragment
 
-        val note = getCurrentNote(DataStore.shared)
+        val note = DataStore.shared.getCurrentNote()
 
         if (note == null) {
             return
@@ -173,7 +173,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
 
         noteInfos.add(NoteInfoSeparator(false))
 
-        val noteContent = getCurrentNoteContent(DataStore.shared)
+        val noteContent = DataStore.shared.getCurrentNoteContent()
 
         // Without note content the list holds only the leading separator.
         if (noteContent == null) {
@@ -387,7 +387,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
     }
 
     private fun showEditCreatedDatePopup() {
-        val note = getCurrentNote(DataStore.shared)
+        val note = DataStore.shared.getCurrentNote()
 
         if (note == null) {
             return
@@ -473,7 +473,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
     }
 
     private fun updateCreatedDate(newDate: Date) {
-        val currentNote = getCurrentNote(DataStore.shared)
+        val currentNote = DataStore.shared.getCurrentNote()
 
         if (currentNote == null) {
             return

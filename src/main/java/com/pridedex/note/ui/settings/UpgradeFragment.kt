@@ -102,7 +102,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
         binding!!.doneTextView.setOnClickListener { dismissEmbeddedFragment() }
         // Without Google Play services there is no billing, so all purchase entry points are
         // hidden.
-        if (!GooglePlayHelper.isGooglePlayServicesAvailable()) {
+        if (!GooglePlayHelper.isGooglePlayServicesAvailable) {
             binding!!.subscriptionLayout.visibility = View.GONE
             binding!!.lifetimeLayout.visibility = View.GONE
             binding!!.restorePurchaseTextView.visibility = View.GONE

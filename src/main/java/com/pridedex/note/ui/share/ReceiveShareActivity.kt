@@ -312,7 +312,7 @@ class ReceiveShareActivity : BaseActivity(), NotebooksListFragmentListener {
                 for (line in lines) {
                     // Each line is escaped and wrapped in its own div. For example, "a\nb" becomes
                     // "<div>a</div><div>b</div>".
-                    htmlItems.add("<div>" + escapeHTML(line) + "</div>")
+                    htmlItems.add("<div>" + line.escapeHTML() + "</div>")
                 }
 
                 textItems.add(cleanContent)
@@ -322,7 +322,7 @@ class ReceiveShareActivity : BaseActivity(), NotebooksListFragmentListener {
                 val linkText = link!!
                 // The link is escaped for both the href and the visible text, and it is always
                 // placed after the typed content.
-                htmlItems.add("<div><a href=\"" + escapeHTML(linkText) + "\">" + escapeHTML(linkText) + "</a></div>")
+                htmlItems.add("<div><a href=\"" + linkText.escapeHTML() + "\">" + linkText.escapeHTML() + "</a></div>")
                 textItems.add(linkText)
             }
 
@@ -376,7 +376,7 @@ class ReceiveShareActivity : BaseActivity(), NotebooksListFragmentListener {
                             val fileSizeFormatted = Formatter.formatFileSize(this, fileUrl.length())
                             val fileLabel = fileMeta.name + " (" + fileSizeFormatted + ")"
                             val localUrl = "http://localhost:9425/files/" + fileName
-                            val escapedLabel = escapeHTML(fileLabel)
+                            val escapedLabel = fileLabel.escapeHTML()
                             val html = """
                             <div><a data-file-id="$fileId" href="$localUrl">$escapedLabel</a></div>
                             """.trimIndent()

@@ -454,7 +454,7 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
             SideBarRowType.FILTER -> {
                 val filter = rowData.filter ?: return
                 // Navigation takes ids by position: note, notebook, filter, tag.
-                navigation = Navigation(NavigationMode.FILTERS, null, null, filter.id)
+                navigation = Navigation(NavigationMode.FILTERS, "", "", filter.id)
                 viewHolder.itemView.isSelected = true
             }
             SideBarRowType.NOTE -> {
@@ -464,12 +464,12 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
             }
             SideBarRowType.NOTEBOOK -> {
                 val notebook = rowData.notebook ?: return
-                navigation = Navigation(NavigationMode.NOTEBOOKS, null, notebook.id)
+                navigation = Navigation(NavigationMode.NOTEBOOKS, "", notebook.id)
                 viewHolder.itemView.isSelected = true
             }
             SideBarRowType.TAG -> {
                 val tag = rowData.tag ?: return
-                navigation = Navigation(NavigationMode.TAGS, null, null, null, tag.id)
+                navigation = Navigation(NavigationMode.TAGS, "", "", "", tag.id)
                 viewHolder.itemView.isSelected = true
             }
             else -> {

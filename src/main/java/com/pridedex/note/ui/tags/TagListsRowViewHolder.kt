@@ -21,7 +21,7 @@ class TagListsRowViewHolder(val binding: RowTagListBinding) : RecyclerView.ViewH
         this.tag = tag
 
         // A null regex is passed through as is.
-        binding.textView.text = getHighlightedSpannableString(tag.title.substring(1), regex)
+        binding.textView.text = tag.title.substring(1).getHighlightedSpannableString(regex)
 
         val notesCount = DataCache.shared.getNotesCountOfTag(tag.title)
 

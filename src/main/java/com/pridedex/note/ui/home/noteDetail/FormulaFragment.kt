@@ -167,7 +167,7 @@ class FormulaFragment : BaseFragment() {
 <head>
 <meta name="viewport" content="width=device-width,initial-scale=1,maximum-scale=1,user-scalable=no,shrink-to-fit=no"/>
 </head>
-<body style="font-size:${Settings.baseFontSize}px;-webkit-user-select:none;padding:0px;margin:0px;color:${ThemeManager.themeColors.colorNoteTitle.toHexColor()};">
+<body style="font-size:${Settings.baseFontSize}px;-webkit-user-select:none;padding:0px;margin:0px;color:${toHexColor(ThemeManager.themeColors.colorNoteTitle)};">
 ${svg.trim()}
 </body>
 </html>

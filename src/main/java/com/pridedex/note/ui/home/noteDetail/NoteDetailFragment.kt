@@ -1414,8 +1414,8 @@ class NoteDetailFragment : BaseFragment(),
         refocusEditor(this)
         // Both parts are HTML-escaped because they are embedded in an anchor tag. They then sit
         // inside a JavaScript template literal.
-        val linkTitle = escapeHTML(title)
-        val linkAddress = escapeHTML(tempLink)
+        val linkTitle = title.escapeHTML()
+        val linkAddress = tempLink.escapeHTML()
         if (editLink) {
             callJavaScript(this, "window.updateLink(`$linkTitle`, `$linkAddress`);")
         } else {

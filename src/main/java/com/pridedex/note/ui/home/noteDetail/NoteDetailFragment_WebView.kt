@@ -944,7 +944,7 @@ fun NoteDetailFragment.takePhoto() {
     takePictureIntent.resolveActivity(requireActivity().packageManager) ?: return
 
     val fileName = "${UUID.randomUUID()}.jpg"
-    val photoFile = File(FileMetaManager.getCachedFolder(), fileName)
+    val photoFile = File(FileMetaManager.cachedFolder, fileName)
 
     try {  // Create the File where the photo should go
         photoFile.createNewFile()

@@ -25,7 +25,7 @@ fun NotesListFragment.reloadData(): ArrayList<NotesListRowData> {
 
     // Child notebooks are listed only when nested items are enabled and a current notebook exists.
     if (Settings.shared.displayNestedItemsInNotesList) {
-        currentNotebook = getCurrentNotebook(shared)
+        currentNotebook = shared.getCurrentNotebook()
         if (currentNotebook != null) {
             notebooksInCurrentNotebook = cache.getCachedNotebookTree()[currentNotebook.id]
         }

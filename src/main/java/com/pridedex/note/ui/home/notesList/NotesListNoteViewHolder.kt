@@ -53,7 +53,7 @@ class NotesListNoteViewHolder(val binding: RowNoteListBinding) : NotesListViewHo
             // In word-filter mode, title and summary are set only when the current filter has
             // words.
             if (adapter.isFilterWords) {
-                val wordFilter = getCurrentFilter(DataStore.shared)
+                val wordFilter = DataStore.shared.getCurrentFilter()
 
                 if (wordFilter?.words != null) {
                     // filter search

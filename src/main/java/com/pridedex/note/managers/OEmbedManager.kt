@@ -1,0 +1,54 @@
+package com.pridedex.note.managers
+
+import com.pridedex.note.helpers.runOnBackgroundThread
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Finds the embed html of a page through oEmbed discovery: the page's
+ * `<link type="application/json+oembed" href=...>` names the endpoint, whose JSON carries the html.
+ * The completion runs on a background thread with the html or an error message.
+ */
+class OEmbedManager {
+    @Volatile
+    private var cancelled = false
+
+    fun getEmbedHTML(url: URL, completion: (String?, String?) -> Unit) {
+        cancelled = false
+        runOnBackgroundThread {
+            val result = try {
+                val page = read(url)
+                val linkTag = Regex("<link[^>]+application/json\\+oembed[^>]*>", RegexOption.IGNORE_CASE)
+                    .find(page)?.value
+                val endpoint = linkTag?.let { Regex("href=\"([^\"]+)\"").find(it)?.groupValues?.get(1) }
+                    ?.replace("&amp;", "&")
+                if (endpoint == null) {
+                    Pair(null, "No embeddable content found")
+                } else {
+                    val html = JSONObject(read(URL(endpoint))).optString("html")
+                    if (html.isEmpty()) Pair(null, "No embeddable content found") else Pair(html, null)
+                }
+            } catch (e: Exception) {
+                Pair(null, e.localizedMessage ?: e.toString())
+            }
+            if (!cancelled) completion(result.first, result.second)
+        }
+    }
+
+    /** A request still running finishes, but its completion is not called. */
+    fun cancel() {
+        cancelled = true
+    }
+
+    private fun read(url: URL): String {
+        val connection = url.openConnection() as HttpURLConnection
+        connection.connectTimeout = 15000
+        connection.readTimeout = 15000
+        try {
+            return connection.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            connection.disconnect()
+        }
+    }
+}
