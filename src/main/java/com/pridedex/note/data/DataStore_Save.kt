@@ -183,9 +183,9 @@ fun DataStore.resetSubscriptionPremium() {
 
 /**
  * Saves notes. A full content (NoteContent) whose html changed gets its title, summary and hasTodo
- * from its text and html, a new revision when the change is local (the server's revision is kept
- * for synced ones), the previous html kept as history, and its link rows and tags rebuilt from the
- * html. A partial Note only updates the columns it carries.
+ * from its text and html; a local change to a stored note raises its revision (a new note, or a
+ * synced one from the server, keeps its own); the previous html is kept as history; and its link
+ * rows and tags are rebuilt from the html. A partial Note only updates the columns it carries.
  */
 fun DataStore.saveNoteArray(list: List<Note>, completion: (() -> Unit)? = null) {
     if (list.isEmpty()) {
@@ -216,8 +216,8 @@ fun DataStore.saveNoteArray(list: List<Note>, completion: (() -> Unit)? = null) 
                 val old = noteDao.getById(id)
                 if (old == null || old.html != html) {
                     applyContentRules(note, html)
-                    if (!note.synced) {
-                        note.revision = maxOf(old?.revision ?: 0, note.revision ?: 0) + 1
+                    if (!note.synced && old != null) {
+                        note.revision = maxOf(old.revision, note.revision) + 1
                     }
                     old?.html?.let { NoteHistoryManager.addHistory(id, old.revision, it, old.updatedAt) }
                     updateNoteLinks(id, html)

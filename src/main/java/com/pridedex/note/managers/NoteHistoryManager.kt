@@ -22,7 +22,7 @@ object NoteHistoryManager {
         val history = NoteHistory()
         history.noteId = noteId
         history.revision = revision
-        history.lastModified = lastModified
+        history.updatedAt = lastModified
         history.htmlData = htmlData
         dao.save(history)
 
