@@ -8,6 +8,8 @@ import com.pridedex.note.db.DBManager;
 import com.pridedex.note.helpers.CacheKey;
 import com.pridedex.note.helpers.ThreadHelperKt;
 import com.pridedex.note.managers.Tracker;
+import com.pridedex.note.models.FileMeta;
+import com.pridedex.note.models.FileVersion;
 import com.pridedex.note.models.Filter;
 import com.pridedex.note.models.ListMeta;
 import com.pridedex.note.models.Note;
@@ -20,8 +22,10 @@ import com.pridedex.note.models.WordFilterSearchResult;
 import com.pridedex.note.settings.Settings;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -341,6 +345,130 @@ public class DataStore {
 
     public void setPublicSettingsLoaded(boolean value) {
         publicSettingsLoaded = value;
+    }
+    // endregion
+
+    // region Save and delete (bodies in DataStore_Save.kt)
+    /** Reads the tables on a background thread; isLoaded turns true when done. */
+    public void loadFromDisk() {
+        DataStore_SaveKt.readFromDisk(this);
+    }
+
+    public void saveNoteArray(List<? extends Note> list) {
+        saveNoteArray(list, null);
+    }
+
+    public void saveNoteArray(List<? extends Note> list, Function0<Unit> completion) {
+        DataStore_SaveKt.writeNotes(this, new ArrayList<>(list), completion);
+    }
+
+    public void saveNotebookArray(List<Notebook> list) {
+        saveNotebookArray(list, null);
+    }
+
+    public void saveNotebookArray(List<Notebook> list, Function0<Unit> completion) {
+        DataStore_SaveKt.writeNotebooks(this, list, completion);
+    }
+
+    public void saveOrganizerArray(List<Organizer> list) {
+        saveOrganizerArray(list, null);
+    }
+
+    public void saveOrganizerArray(List<Organizer> list, Function0<Unit> completion) {
+        DataStore_SaveKt.writeOrganizers(this, list, completion);
+    }
+
+    public void saveTagArray(List<Tag> list) {
+        saveTagArray(list, null);
+    }
+
+    public void saveTagArray(List<Tag> list, Function0<Unit> completion) {
+        DataStore_SaveKt.writeTags(this, list, completion);
+    }
+
+    public void saveFilterArray(List<Filter> list) {
+        saveFilterArray(list, null);
+    }
+
+    public void saveFilterArray(List<Filter> list, Function0<Unit> completion) {
+        DataStore_SaveKt.writeFilters(this, list, completion);
+    }
+
+    public void saveListMetaArray(List<ListMeta> list) {
+        saveListMetaArray(list, null);
+    }
+
+    public void saveListMetaArray(List<ListMeta> list, Function0<Unit> completion) {
+        DataStore_SaveKt.writeLists(this, list, completion);
+    }
+
+    public void saveFileMetaArray(List<FileMeta> list) {
+        saveFileMetaArray(list, null);
+    }
+
+    public void saveFileMetaArray(List<FileMeta> list, Function0<Unit> completion) {
+        DataStore_SaveKt.writeFileMetas(this, list, completion);
+    }
+
+    public void saveFileVersionArray(List<FileVersion> list) {
+        saveFileVersionArray(list, null);
+    }
+
+    public void saveFileVersionArray(List<FileVersion> list, Function0<Unit> completion) {
+        DataStore_SaveKt.writeFileVersions(this, list, completion);
+    }
+
+    public void saveSubscription(Subscription subscription) {
+        DataStore_SaveKt.writeSubscription(this, subscription);
+    }
+
+    public void resetSubscriptionPremium() {
+        DataStore_SaveKt.clearSubscription(this);
+    }
+
+    public void addToListContent(String listId, Collection<String> ids) {
+        DataStore_SaveKt.addToList(this, listId, ids);
+    }
+
+    public void removeFromListContent(String listId, Collection<String> ids) {
+        DataStore_SaveKt.removeFromList(this, listId, ids);
+    }
+
+    public void deleteLocalNotes(Collection<String> ids) {
+        deleteLocalNotes(ids, null);
+    }
+
+    public void deleteLocalNotes(Collection<String> ids, Function0<Unit> completion) {
+        DataStore_SaveKt.dropLocalNotes(this, ids, completion);
+    }
+
+    public void deleteLocalNotebooks(Collection<String> ids) {
+        DataStore_SaveKt.dropLocalNotebooks(this, ids, null);
+    }
+
+    public void deleteLocalOrganizers(Collection<String> ids) {
+        DataStore_SaveKt.dropLocalOrganizers(this, ids, null);
+    }
+
+    public void deleteLocalTags(Collection<String> ids) {
+        DataStore_SaveKt.dropLocalTags(this, ids, null);
+    }
+
+    public void deleteLocalListMetaArray(Collection<String> ids) {
+        DataStore_SaveKt.dropLocalLists(this, ids, null);
+    }
+
+    public void deleteLocalFilterList(Collection<String> ids) {
+        DataStore_SaveKt.dropLocalFilters(this, ids, null);
+    }
+
+    public void deleteLocalFileMetaList(Collection<String> ids) {
+        DataStore_SaveKt.dropLocalFileMetas(this, ids, null);
+    }
+
+    /** Empties the store and its tables (sign-out). */
+    public void deleteLocalData() {
+        DataStore_SaveKt.dropLocalData(this);
     }
     // endregion
 }

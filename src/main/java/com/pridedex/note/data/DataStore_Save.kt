@@ -25,16 +25,23 @@ import com.pridedex.note.models.Organizer
 import com.pridedex.note.models.Subscription
 import com.pridedex.note.models.Tag
 import java.util.Locale
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 // region Load
 
-suspend fun DataStore.loadFromDisk() {
+/**
+ * Reads the tables (loadTask), then the cache is rebuilt and what waits for the load runs.
+ */
+fun DataStore.readFromDisk() {
     if (isLoading || isLoaded) return
     isLoading = true
-    loadTask()
-    DataCache.shared.handleDataLoadedFromDisk()
-    isLoading = false
-    setLoaded(true)
+    MainScope().launch {
+        loadTask()
+        DataCache.shared.handleDataLoadedFromDisk()
+        isLoading = false
+        setLoaded(true)
+    }
 }
 
 fun DataStore.loadNotes(list: List<Note>) {
@@ -91,6 +98,7 @@ private fun <T : BaseModel> loadInto(map: HashMap<String, T>, list: List<T>, key
 // endregion
 
 // region Save
+// The functions below are the bodies of DataStore's save and delete members.
 
 /**
  * Writes the items through the DAO and keeps the map in step: a deletion the server has confirmed
@@ -128,31 +136,31 @@ private fun <T : BaseModel> DataStore.saveModels(
     completion?.invoke()
 }
 
-fun DataStore.saveNotebookArray(list: List<Notebook>, completion: (() -> Unit)? = null) =
+fun DataStore.writeNotebooks(list: List<Notebook>, completion: (() -> Unit)? = null) =
     saveModels(list, notebooks, { it.id() }, db.notebookDao(), { db.notebookDao().deleteById(it) },
         Namespace.notebooks, "dataStoreNotebooksChanged", "notebookIds", completion)
 
-fun DataStore.saveOrganizerArray(list: List<Organizer>, completion: (() -> Unit)? = null) =
+fun DataStore.writeOrganizers(list: List<Organizer>, completion: (() -> Unit)? = null) =
     saveModels(list, organizers, { Organizer.getId(it.noteId, it.notebookId) }, db.organizerDao(),
         { db.organizerDao().deleteById(it) },
         Namespace.organizers, "dataStoreOrganizersChanged", "organizerIds", completion)
 
-fun DataStore.saveTagArray(list: List<Tag>, completion: (() -> Unit)? = null) =
+fun DataStore.writeTags(list: List<Tag>, completion: (() -> Unit)? = null) =
     saveModels(list, tags, { it.id() }, db.tagDao(), { db.tagDao().deleteById(it) },
         Namespace.tags, "dataStoreTagsChanged", "tagIds", completion)
 
-fun DataStore.saveFilterArray(list: List<Filter>, completion: (() -> Unit)? = null) =
+fun DataStore.writeFilters(list: List<Filter>, completion: (() -> Unit)? = null) =
     saveModels(list, filters, { it.id() }, db.filterDao(), { db.filterDao().deleteById(it) },
         Namespace.filters, "dataStoreFiltersChanged", "filterIds", completion)
 
-fun DataStore.saveListMetaArray(list: List<ListMeta>, completion: (() -> Unit)? = null) =
+fun DataStore.writeLists(list: List<ListMeta>, completion: (() -> Unit)? = null) =
     saveModels(list, lists, { it.id() }, db.listDao(), { db.listDao().deleteById(it) },
         Namespace.lists, "dataStoreListsChanged", "listIds", completion)
 
 /**
  * A confirmed deletion also removes the file from disk.
  */
-fun DataStore.saveFileMetaArray(list: List<FileMeta>, completion: (() -> Unit)? = null) =
+fun DataStore.writeFileMetas(list: List<FileMeta>, completion: (() -> Unit)? = null) =
     saveModels(list, null, { it.id() }, db.fileDao(), {
         db.fileDao().deleteById(it)
         FileMetaManager.deleteFileOnDisk(it)
@@ -161,7 +169,7 @@ fun DataStore.saveFileMetaArray(list: List<FileMeta>, completion: (() -> Unit)? 
 /**
  * File versions are not stored; the screens showing files are told to reload them.
  */
-fun DataStore.saveFileVersionArray(list: List<FileVersion>, completion: (() -> Unit)? = null) {
+fun DataStore.writeFileVersions(list: List<FileVersion>, completion: (() -> Unit)? = null) {
     if (list.isNotEmpty()) {
         EventCenter.shared.postEvent("dataStoreNewFileVersions", this,
             hashMapOf("fileIds" to list.map { it.id() }.toHashSet()))
@@ -169,13 +177,13 @@ fun DataStore.saveFileVersionArray(list: List<FileVersion>, completion: (() -> U
     completion?.invoke()
 }
 
-fun DataStore.saveSubscription(subscription: Subscription) {
+fun DataStore.writeSubscription(subscription: Subscription) {
     db.subscriptionDao().save(subscription)
     latestSubscription = subscription
     isPremium = subscription.isSubscriptionValid()
 }
 
-fun DataStore.resetSubscriptionPremium() {
+fun DataStore.clearSubscription() {
     db.subscriptionDao().clearTable()
     latestSubscription = null
     isPremium = false
@@ -187,7 +195,7 @@ fun DataStore.resetSubscriptionPremium() {
  * synced one from the server, keeps its own); the previous html is kept as history; and its link
  * rows and tags are rebuilt from the html. A partial Note only updates the columns it carries.
  */
-fun DataStore.saveNoteArray(list: List<Note>, completion: (() -> Unit)? = null) {
+fun DataStore.writeNotes(list: List<Note>, completion: (() -> Unit)? = null) {
     if (list.isEmpty()) {
         completion?.invoke()
         return
@@ -291,14 +299,14 @@ fun buildNoteLinks(noteId: String, html: String): List<NoteLink> {
 /**
  * New ids go to the end; ids already listed keep their place.
  */
-fun DataStore.addToListContent(listId: String, ids: Collection<String>) {
+fun DataStore.addToList(listId: String, ids: Collection<String>) {
     val content = LinkedHashSet(lists[listId]?.cachedContentOrderedSet ?: linkedSetOf())
     if (content.addAll(ids) || lists[listId] == null) {
         updateList(listId, content)
     }
 }
 
-fun DataStore.removeFromListContent(listId: String, ids: Collection<String>) {
+fun DataStore.removeFromList(listId: String, ids: Collection<String>) {
     val content = LinkedHashSet(lists[listId]?.cachedContentOrderedSet ?: return)
     if (content.removeAll(ids.toSet())) {
         updateList(listId, content)
@@ -309,7 +317,7 @@ fun DataStore.removeFromListContent(listId: String, ids: Collection<String>) {
 
 // region Delete local
 
-fun DataStore.deleteLocalNotes(ids: Collection<String>, completion: (() -> Unit)? = null) {
+fun DataStore.dropLocalNotes(ids: Collection<String>, completion: (() -> Unit)? = null) {
     ids.forEach { id ->
         getNote(id)?.let { DataCache.shared.removeFromSortedNotes(it) }
         notes.remove(id)
@@ -321,37 +329,37 @@ fun DataStore.deleteLocalNotes(ids: Collection<String>, completion: (() -> Unit)
     DeleteLocalNotes(ids.toHashSet(), completion, this).invoke()
 }
 
-fun DataStore.deleteLocalNotebooks(ids: Collection<String>, completion: (() -> Unit)? = null) {
+fun DataStore.dropLocalNotebooks(ids: Collection<String>, completion: (() -> Unit)? = null) {
     ids.forEach { notebooks.remove(it) }
     EventCenter.shared.postEvent("dataStoreNotebooksChanged", this, hashMapOf("notebookIds" to ids.toHashSet()))
     DeleteLocalNotebooks(ids.toHashSet(), completion, this).invoke()
 }
 
-fun DataStore.deleteLocalOrganizers(ids: Collection<String>, completion: (() -> Unit)? = null) {
+fun DataStore.dropLocalOrganizers(ids: Collection<String>, completion: (() -> Unit)? = null) {
     ids.forEach { organizers.remove(it) }
     EventCenter.shared.postEvent("dataStoreOrganizersChanged", this, hashMapOf("organizerIds" to ids.toHashSet()))
     DeleteLocalOrganizers(ids.toHashSet(), completion, this).invoke()
 }
 
-fun DataStore.deleteLocalTags(ids: Collection<String>, completion: (() -> Unit)? = null) {
+fun DataStore.dropLocalTags(ids: Collection<String>, completion: (() -> Unit)? = null) {
     ids.forEach { tags.remove(it) }
     EventCenter.shared.postEvent("dataStoreTagsChanged", this, hashMapOf("tagIds" to ids.toHashSet()))
     DeleteLocalTags(ids.toHashSet(), completion, this).invoke()
 }
 
-fun DataStore.deleteLocalListMetaArray(ids: Collection<String>, completion: (() -> Unit)? = null) {
+fun DataStore.dropLocalLists(ids: Collection<String>, completion: (() -> Unit)? = null) {
     ids.forEach { lists.remove(it) }
     EventCenter.shared.postEvent("dataStoreListsChanged", this, hashMapOf("listIds" to ids.toHashSet()))
     DeleteLocalListMetaArray(ids.toHashSet(), completion, this).invoke()
 }
 
-fun DataStore.deleteLocalFilterList(ids: Collection<String>, completion: (() -> Unit)? = null) {
+fun DataStore.dropLocalFilters(ids: Collection<String>, completion: (() -> Unit)? = null) {
     ids.forEach { filters.remove(it) }
     EventCenter.shared.postEvent("dataStoreFiltersChanged", this, hashMapOf("filterIds" to ids.toHashSet()))
     DeleteLocalFilterList(ids.toHashSet(), completion, this).invoke()
 }
 
-fun DataStore.deleteLocalFileMetaList(ids: Collection<String>, completion: (() -> Unit)? = null) {
+fun DataStore.dropLocalFileMetas(ids: Collection<String>, completion: (() -> Unit)? = null) {
     if (ids.isEmpty()) {
         completion?.invoke()
         return
@@ -373,7 +381,7 @@ fun DataStore.deleteLocalFileMetaList(ids: Collection<String>, completion: (() -
 /**
  * Empties the store and its tables at sign-out. Version history goes too when the user chose so.
  */
-fun DataStore.deleteLocalData() {
+fun DataStore.dropLocalData() {
     db.runInTransaction {
         db.noteDao().clearTable()
         db.notebookDao().clearTable()

@@ -97,7 +97,7 @@ fun getCollationKey(character: Char): CollationKey {
     val key = collationKeys[character]
     if (key != null) return key
 
-    val newKey = LocaleHelper.caseInsensitiveCollator.getCollationKey(character.toString())
+    val newKey = LocaleHelper.getCaseInsensitiveCollator().getCollationKey(character.toString())
     collationKeys[character] = newKey
     return newKey
 }

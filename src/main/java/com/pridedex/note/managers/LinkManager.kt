@@ -247,7 +247,7 @@ class LinkManager {
 
                 newNavigation.noteId = noteId
                 newNavigation.elementId = elementId
-                LinkHistory.shared.add(currentNavigation = newNavigation)
+                LinkHistory.shared.add(navigation = newNavigation)
                 dataStore.navigation = newNavigation
 
             } else if (isNotebookDeepLink(url)) {

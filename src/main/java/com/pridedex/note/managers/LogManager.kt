@@ -1,9 +1,7 @@
 package com.pridedex.note.managers
 
-import com.elvishew.xlog.LogConfiguration
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
-import com.elvishew.xlog.printer.AndroidPrinter
 import com.elvishew.xlog.printer.file.FilePrinter
 import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator
 import com.pridedex.note.application.App
@@ -17,10 +15,9 @@ object LogManager {
 
     fun setup() {
         logFolder.mkdirs()
-        val config = LogConfiguration.Builder().logLevel(LogLevel.ALL).build()
         val filePrinter = FilePrinter.Builder(logFolder.path)
             .fileNameGenerator(ChangelessFileNameGenerator("log.txt"))
             .build()
-        XLog.init(config, AndroidPrinter(), filePrinter)
+        XLog.init(LogLevel.ALL, filePrinter)
     }
 }

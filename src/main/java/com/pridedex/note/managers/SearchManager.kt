@@ -184,12 +184,12 @@ class SearchManager {
 
                     try {
                         // get the column indexes from the result of the query
-                        val textColumnIndex = cursor.getColumnIndex(Note::text.name)
-                        val idColumnIndex = cursor.getColumnIndex(Note::id.name)
+                        val textColumnIndex = cursor.getColumnIndex("text")
+                        val idColumnIndex = cursor.getColumnIndex("id")
                         // -1 is never read, because the title column is only used when
                         // shouldSearchInNoteTitle is true.
                         val titleColumnIndex = if (shouldSearchInNoteTitle) {
-                            cursor.getColumnIndex(Note::title.name)
+                            cursor.getColumnIndex("title")
                         } else -1
 
                         // check if text/title of notes contain all search terms, and filter the

@@ -6,8 +6,6 @@ import com.pridedex.note.models.Notebook
 import com.pridedex.note.models.Organizer
 import com.pridedex.note.models.Tag
 import com.pridedex.note.settings.Settings
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +47,7 @@ abstract class DataStoreTestBase {
         store.loadAllTags(emptyList())
         store.tagsInNotes.clear()
         store.isLoaded = false
-        MainScope().launch { store.loadFromDisk() }
+        store.loadFromDisk()
         waitUntil { store.isLoaded }
     }
 
