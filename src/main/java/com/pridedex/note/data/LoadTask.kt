@@ -5,13 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun DataStore.loadTask() = withContext(Dispatchers.IO) {
-    val notes = db.noteDao().all
-    val notebooks = db.notebookDao().all
-    val organizers = db.organizerDao().all
-    val filters = db.filterDao().all
-    val lists = db.listDao().all
-    val subscriptions = db.subscriptionDao().all
-    val tags = db.tagDao().all
+    val notes = db.noteDao().getAll()
+    val notebooks = db.notebookDao().getAll()
+    val organizers = db.organizerDao().getAll()
+    val filters = db.filterDao().getAll()
+    val lists = db.listDao().getAll()
+    val subscriptions = db.subscriptionDao().getAll()
+    val tags = db.tagDao().getAll()
     // The tables above are read before migration runs; note links are read after it.
     MigrationManager.migrate()
     val noteLinks = db.noteLinkDao().getAllNonNullTags()

@@ -16,5 +16,6 @@ class DBManager {
         AppDatabase::class.java,
         "database"
     )
+        .addMigrations(MIGRATION_8_9, MIGRATION_9_10)
         .allowMainThreadQueries().build()
 }

@@ -13,14 +13,13 @@ abstract class FileMetaDao: BaseDao<FileMeta> {
     @Query("SELECT * FROM FileMeta Where id = :id")
     abstract fun getById(id: String): FileMeta?
 
-    @Query("SELECT * FROM FileMeta Where localChange = 0")
+    @Query("SELECT * FROM FileMeta Where synced = 1")
     abstract fun getAllSynced(): List<FileMeta>
 
     /**
-     * localChange 0 means synced and any other value counts as unsynced; a NULL matches neither
-     * query.
+     * synced 1 means synced and 0 unsynced; a NULL matches neither query.
      */
-    @Query("SELECT * FROM FileMeta Where localChange != 0")
+    @Query("SELECT * FROM FileMeta Where synced = 0")
     abstract fun getAllUnSynced(): List<FileMeta>
 
     /**

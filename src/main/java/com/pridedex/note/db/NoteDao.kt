@@ -54,16 +54,16 @@ abstract class NoteDao : BaseDao<NoteContent> {
             updateAllNotes(partials)
     }
 
-    @Query("SELECT * FROM NoteContent WHERE html IS NULL")
+    @Query("SELECT * FROM Note WHERE html IS NULL")
     abstract fun getPotentiallyIncompletedContent(): List<NoteContent>
 
-    @Query("SELECT * FROM NoteContent WHERE localChange != 0")
+    @Query("SELECT * FROM Note WHERE synced = 0")
     abstract fun getUnSyncedNoteContents(): List<NoteContent>
 
-    @Query("SELECT * FROM NoteContent")
+    @Query("SELECT * FROM Note")
     abstract fun getAll(): List<Note>
 
-    @Query("SELECT * FROM NoteContent WHERE id = :id")
+    @Query("SELECT * FROM Note WHERE id = :id")
     abstract fun getById(id: String): NoteContent?
 
     @Update(entity = NoteContent::class)
@@ -76,22 +76,22 @@ abstract class NoteDao : BaseDao<NoteContent> {
     @Update(entity = NoteContent::class)
     abstract fun updateAllNotes(list: List<Note>)
 
-    @Query("DELETE FROM NoteContent WHERE id = :id")
+    @Query("DELETE FROM Note WHERE id = :id")
     abstract fun deleteById(id: String)
 
-    @Query("DELETE FROM NoteContent")
+    @Query("DELETE FROM Note")
     abstract fun clearTable()
 
     /**
      * The caller must close the returned cursor, whose columns come back as id, then text.
      */
-    @Query("SELECT id, text FROM NoteContent")
+    @Query("SELECT id, text FROM Note")
     abstract fun getTextCursor(): Cursor
 
-    @Query("SELECT id, title, text FROM NoteContent")
+    @Query("SELECT id, title, text FROM Note")
     abstract fun getTextAndTitleCursor(): Cursor
 
-    @Query("SELECT id, html FROM NoteContent")
+    @Query("SELECT id, html FROM Note")
     abstract fun getHTMLCursor(): Cursor
 
 }

@@ -12,7 +12,7 @@ abstract class NoteHistoryDao : BaseDao<NoteHistory> {
      * Leaves out htmlData so listing revisions skips the blobs, and the oldest revision comes
      * first.
      */
-    @Query("SELECT noteId, revision, lastModified FROM NoteHistory WHERE noteId = :noteId ORDER BY revision ASC")
+    @Query("SELECT noteId, revision, updatedAt FROM NoteHistory WHERE noteId = :noteId ORDER BY revision ASC")
     abstract fun getHistoriesByNoteId(noteId: String): List<NoteHistoryLite>
 
     /**

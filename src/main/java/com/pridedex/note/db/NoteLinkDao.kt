@@ -19,7 +19,7 @@ abstract class NoteLinkDao : BaseDao<NoteLink> {
     @Query("SELECT * FROM NoteLink WHERE toNoteId = :toNoteId")
     abstract fun getLinksToNoteId(toNoteId: String): List<NoteLink>
 
-    @Query("SELECT * FROM NoteLink WHERE tag IS NOT NULL")
+    @Query("SELECT * FROM NoteLink WHERE tagId IS NOT NULL")
     abstract fun getAllNonNullTags(): List<NoteLink>
 
     @Query("DELETE FROM NoteLink WHERE noteId = :noteId")
