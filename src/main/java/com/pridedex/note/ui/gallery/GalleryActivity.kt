@@ -90,7 +90,7 @@ class GalleryActivity : BaseActivity(), GalleryImageFragmentListener {
         choiceList.add(
             Choice(
                 title = getString(R.string.save_to_gallery),
-                clickRunnable = {
+                action = {
                     saveToGallery()
                 }
             )
@@ -98,7 +98,7 @@ class GalleryActivity : BaseActivity(), GalleryImageFragmentListener {
         choiceList.add(
             Choice(
                 title = getString(R.string.share),
-                clickRunnable = {
+                action = {
                     share()
                 }
             )

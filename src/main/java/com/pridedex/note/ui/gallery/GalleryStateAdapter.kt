@@ -19,7 +19,7 @@ class GalleryStateAdapter(fa: FragmentActivity, val images: List<String>, privat
         val args = GalleryImageFragment.newBundle(image)
         val fragment = GalleryImageFragment()
         fragment.arguments = args
-        fragment.setListener(WeakReference(listener))
+        fragment.listener = WeakReference(listener)
         fragmentsMap[fragment] = position
         return fragment
     }

@@ -136,8 +136,8 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
     fun setup() {
         val binding = this.binding ?: return
 
-        FontManager.setBoldTypeface(arrayOf(binding.titleTextView, binding.doneTextView, binding.lockTextView, binding.coverTextView))
-        FontManager.setNormalTypeface(arrayOf(binding.notebookTitleEditText, binding.parentNotebookTextView, binding.addCoverTextView))
+        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView, binding.doneTextView, binding.lockTextView, binding.coverTextView))
+        FontManager.setNormalTypeface(*arrayOf(binding.notebookTitleEditText, binding.parentNotebookTextView, binding.addCoverTextView))
 
         binding.backImageView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) return@setOnClickListener
@@ -187,7 +187,7 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
         }
 
         this.adapter = NotebookCoversAdapter(requireContext())
-        this.adapter.setListener(WeakReference(this))
+        this.adapter.listener = WeakReference(this)
         val covers = this.refreshCovers()
         this.adapter.submitList(covers)
         binding.coversRecyclerView.adapter = adapter
@@ -340,10 +340,10 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
 
     private fun showSelectParentNotebookScreen() {
         // Passing the edited notebook's id keeps it from being picked as its own parent.
-        val bundle = NotebooksListFragment.newBundle(NotebooksListMode.SELECT_NOTEBOOKS, currentParentNotebookId = this.currentParentNotebookId, ignoreNotebookId = this.notebookId)
+        val bundle = NotebooksListFragment.newBundle(NotebooksListMode.SELECT_NOTEBOOKS, parentNotebookId = this.currentParentNotebookId, currentNotebookId = this.notebookId)
         val fragment = NotebooksListFragment()
         fragment.arguments = bundle
-        fragment.setListener(WeakReference(this))
+        fragment.listener = WeakReference(this)
         fragment.enterTransition = Slide(Gravity.BOTTOM)
         fragment.exitTransition = Slide(Gravity.TOP)
 
@@ -552,8 +552,8 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
 
         val delete = Choice(
                 title = getString(R.string.delete),
-                textColorInt =  ThemeManager.themeColors.colorSignOut,
-                callback = Runnable { deleteCover(coverId) },
+                color =  ThemeManager.themeColors.colorSignOut,
+                action = Runnable { deleteCover(coverId) },
         )
         choices.add(delete)
 

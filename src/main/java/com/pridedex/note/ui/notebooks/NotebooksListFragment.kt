@@ -72,7 +72,7 @@ class NotebooksListFragment : BaseFragment(), NotebooksListRowClickListener {
      * Read from DataCache once, when the fragment is constructed. In SELECT_NOTEBOOKS with a known
      * current notebook, setup replaces it with that notebook's neighbours.
      */
-    private var allNotebooks = getAllNestedNotebooks(DataCache.shared)
+    private var allNotebooks = DataCache.shared.getAllNestedNotebooks()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -104,13 +104,15 @@ class NotebooksListFragment : BaseFragment(), NotebooksListRowClickListener {
     fun setup() {
         // Returns without work once onDestroyView has cleared the binding.
         val binding = this.binding ?: return
-        FontManager.setBoldTypeface(arrayOf(binding.titleTextView, binding.doneTextView))
-        FontManager.setNormalTypeface(arrayOf<TextView>(binding.searchEditText))
+        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView, binding.doneTextView))
+        FontManager.setNormalTypeface(*arrayOf<TextView>(binding.searchEditText))
 
         binding.doneTextView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) return@setOnClickListener
             KeyboardHelper.hideKeyboard(requireContext(), binding.searchEditText)
-            back()
+            // Shown as a dialog (the share screen's picker) it closes itself; back() would end
+            // the activity under it.
+            if (dialog != null) dismiss() else back()
         }
         binding.addImageView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) return@setOnClickListener
@@ -121,7 +123,7 @@ class NotebooksListFragment : BaseFragment(), NotebooksListRowClickListener {
         // animation.
         binding.notebooksListRecyclerView.setItemAnimator(null)
         adapter = NotebooksListAdapter(this.activity as AppCompatActivity)
-        adapter.setRowClickListener(WeakReference(this))
+        adapter.rowClickListener = WeakReference(this)
         binding.notebooksListRecyclerView.setAdapter(adapter)
         binding.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -147,7 +149,7 @@ class NotebooksListFragment : BaseFragment(), NotebooksListRowClickListener {
                 titleResourceId = R.string.add_to_notebooks
                 isShowAddImageView = true
                 noteIds?.let {
-                    val notesInNotebookDict = getNotesInNotebookDict(DataCache.shared)
+                    val notesInNotebookDict = DataCache.shared.getNotesInNotebookDict()
                     // A notebook is preselected only when it already holds every given note
                     for ((notebookId, noteIdsInNotebook) in notesInNotebookDict) {
                         // If noteIds is empty, all() is true, so every notebook in the dictionary
@@ -218,7 +220,7 @@ class NotebooksListFragment : BaseFragment(), NotebooksListRowClickListener {
             }
         } else {
             val notebooksMatchingKeyword = allNotebooks.filter {
-                localizedCaseInsensitiveContains(it.title, keyword)
+                it.title.localizedCaseInsensitiveContains(keyword)
             }
             // Insertion order puts each match after its ancestors, so results keep their place in
             // the tree. For example, a match "B" under "A" yields rows A, then B. The set drops

@@ -47,14 +47,14 @@ class ReceiveShareActivity : BaseActivity(), NotebooksListFragmentListener {
         setContentView(binding.root)
 
         FontManager.setBoldTypeface(
-            arrayOf(
+            *arrayOf(
                 binding.titleTextView,
                 binding.doneTextView
             )
         )
 
         FontManager.setNormalTypeface(
-            arrayOf(
+            *arrayOf(
                 binding.cancelTextView,
                 binding.contentEditText,
                 binding.imagesCountTextView,
@@ -302,7 +302,7 @@ class ReceiveShareActivity : BaseActivity(), NotebooksListFragmentListener {
             val textItems = arrayListOf<String>()
 
             val content = binding.contentEditText.text.toString()
-            val cleanContent = removeMultipleNewlines(content)
+            val cleanContent = content.removeMultipleNewlines()
 
             // Blank or whitespace-only input adds nothing, so a share of only a link or only
             // attachments gives no empty div.
@@ -396,7 +396,7 @@ class ReceiveShareActivity : BaseActivity(), NotebooksListFragmentListener {
             newNoteContent.html = htmlItems.joinToString("")
             // Sections are joined with newlines and then collapsed again, so empty sections do not
             // leave runs of blank lines.
-            newNoteContent.text = removeMultipleNewlines(textItems.joinToString("\n"))
+            newNoteContent.text = textItems.joinToString("\n").removeMultipleNewlines()
 
             if (imageUrl != null) {
                 newNoteContent.firstImage = imageUrl
@@ -409,8 +409,9 @@ class ReceiveShareActivity : BaseActivity(), NotebooksListFragmentListener {
 
             // The note is filed into a notebook only if one was picked. Otherwise it is saved
             // without an organizer.
-            if (selectedNotebookId != null) {
-                val organizer = Organizer.newOrganizer(newNoteContent.id, selectedNotebookId)
+            val notebookId = selectedNotebookId
+            if (notebookId != null) {
+                val organizer = Organizer.newOrganizer(newNoteContent.id, notebookId)
                 dataStore.saveOrganizerArray(listOf(organizer))
             }
 

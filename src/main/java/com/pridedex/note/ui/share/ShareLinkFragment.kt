@@ -54,9 +54,9 @@ class ShareLinkFragment : BaseFragment() {
     private fun setup() {
         val binding = this.binding ?: return
 
-        FontManager.setBoldTypeface(arrayOf(binding.titleTextView))
+        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView))
         FontManager.setNormalTypeface(
-            arrayOf(
+            *arrayOf(
                 binding.linkTextView,
                 binding.copyLinkTextView,
                 binding.linkMessageTextView,

@@ -53,8 +53,8 @@ class TagsListFragment : BaseFragment(), TagsListAdapterRowListener {
         val activity = this.activity ?: return
 
         b.run {
-            FontManager.setBoldTypeface(arrayOf(titleTextView))
-            FontManager.setNormalTypeface(arrayOf(searchEditText))
+            FontManager.setBoldTypeface(*arrayOf(titleTextView))
+            FontManager.setNormalTypeface(*arrayOf(searchEditText))
 
             backImageView.setOnClickListener {
                 if (ViewHelper.isClickTooFast()) return@setOnClickListener
@@ -65,7 +65,7 @@ class TagsListFragment : BaseFragment(), TagsListAdapterRowListener {
         }
 
         adapter = TagsListAdapter(activity)
-        adapter.setListener(this)
+        adapter.listener = this
         // Fills the adapter with the initial list before it is attached. The search box is still
         // empty, so every tag is shown.
         handleSearch()
@@ -138,17 +138,17 @@ class TagsListFragment : BaseFragment(), TagsListAdapterRowListener {
         choices.add(
             Choice(
                 title = getString(R.string.rename),
-                iconResId = R.drawable.ic_filter_menu_item,
-                onClick = {
+                image = R.drawable.ic_filter_menu_item,
+                action = {
                     renameTag(tag)
                 })
         )
         choices.add(
             Choice(
                 title = getString(R.string.delete),
-                iconResId = R.drawable.ic_trash,
-                tintColor = ThemeManager.getThemeColors().colorSignOut,
-                onClick = {
+                image = R.drawable.ic_trash,
+                color = ThemeManager.themeColors.colorSignOut,
+                action = {
                     promptDeleteTag(tag)
                 })
         )

@@ -65,7 +65,7 @@ class VersionHistoryListFragment : BaseFragment() {
         this.activity ?: return
 
         b.run {
-            FontManager.setBoldTypeface(arrayOf(titleTextView))
+            FontManager.setBoldTypeface(*arrayOf(titleTextView))
 
             backImageView.setOnClickListener {
                 if (ViewHelper.isClickTooFast()) return@setOnClickListener
@@ -88,7 +88,6 @@ class VersionHistoryListFragment : BaseFragment() {
         // Cleared before the rebuild so a repeated refresh doesn't duplicate rows.
         displayInfoList.clear()
 
-        val noteId = DataStore.shared.navigation.noteId
         // With no note content, this returns before submitList, so the adapter keeps whatever it
         // showed before.
         val note = DataStore.shared.getNoteContent(noteId) ?: return
@@ -99,7 +98,7 @@ class VersionHistoryListFragment : BaseFragment() {
         // The current version is always the first row. It opens with the note's own HTML rather
         // than a history lookup.
         val currentVersion =
-            BasicTitleInfo(getString(R.string.current_version), showArrow = true, onClick = {
+            BasicTitleInfo(getString(R.string.current_version), shouldShowArrow = true, action = {
                 showVersionHistoryDetail(note.revision, true)
             }
         )
@@ -110,7 +109,7 @@ class VersionHistoryListFragment : BaseFragment() {
             // time.
             val time = dateTimeFormat.format(Date(it.updatedAt))
             val info = BasicTitleInfo(
-                time, showArrow = true, onClick = {
+                time, shouldShowArrow = true, action = {
                     showVersionHistoryDetail(it.revision)
                 }
             )
@@ -149,7 +148,7 @@ class VersionHistoryListFragment : BaseFragment() {
             val f = VersionHistoryDetailFragment()
             versionHistoryDetailFragment = f
 
-            val manager = baseFragmentManager ?: return
+            val manager = getBaseFragmentManager() ?: return
             val transaction = manager.beginTransaction() ?: return
             transaction.add(getEmbedViewId(), f).hide(f).commitAllowingStateLoss()
         }
@@ -160,7 +159,7 @@ class VersionHistoryListFragment : BaseFragment() {
             it.setLatestHTML(latestHTML)
             it.setHtml(html)
 
-            val manager = baseFragmentManager ?: return
+            val manager = getBaseFragmentManager() ?: return
             val transaction = manager.beginTransaction() ?: return
             // Adding the show to the back stack lets back hide the detail again, using the same
             // slide animations in reverse.

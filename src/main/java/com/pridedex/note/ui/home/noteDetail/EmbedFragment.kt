@@ -169,7 +169,7 @@ $iframeWrapperHTML
                     binding.previewPlaceholderTextView.visibility = View.INVISIBLE
                     binding.doneTextView.isEnabled = true
 
-                    embedHTML = html
+                    embedHTML = iframeWrapper
                 }
             }
         }
