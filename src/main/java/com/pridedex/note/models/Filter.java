@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import com.pridedex.note.R;
 import com.pridedex.note.helpers.KVWrapper;
 
 import java.util.Date;
@@ -54,10 +53,11 @@ public class Filter implements BaseModel {
     }
 
     /**
-     * The drawable the side bar and the list header show for a filter.
+     * The drawable the side bar and the list header show for a filter, or -1 while the app has
+     * none.
      */
     public int getIcon() {
-        return R.drawable.ic_filter_menu_item;
+        return ModelMaps.resId("drawable", "ic_filter_menu_item");
     }
 
     @NonNull

@@ -41,12 +41,13 @@ final class ModelMaps {
     }
 
     /**
-     * The id of the app's mipmap of this name, such as "cover3", or -1 when there is none. Looked
-     * up by name, because covers are stored by name.
+     * The id of the app's resource of this type and name, such as ("mipmap", "cover3"), or -1 when
+     * there is none. Looked up by name, as covers are stored by name, so that the models do not
+     * depend on which resources the app has.
      */
-    static int mipmap(String name) {
+    static int resId(String type, String name) {
         try {
-            return Class.forName("com.pridedex.note.R$mipmap").getField(name).getInt(null);
+            return Class.forName("com.pridedex.note.R$" + type).getField(name).getInt(null);
         } catch (Exception e) {
             return -1;
         }

@@ -2,7 +2,6 @@ package com.pridedex.note.models;
 
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
-import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.pridedex.note.helpers.TimeHelper;
@@ -53,11 +52,6 @@ public class Note implements BaseModel {
     public String summary = "";
     public boolean hasTodo;
 
-    @Ignore
-    private String cachedTitleSource;
-    @Ignore
-    private String cachedTitle;
-
     public Note() {
         long now = new Date().getTime();
         updatedAt = now;
@@ -65,15 +59,11 @@ public class Note implements BaseModel {
     }
 
     /**
-     * The title as lists show it, trimmed; it is worked out again only when title changes.
+     * The title as lists show it.
      */
     @NonNull
     public String getCachedTitle() {
-        if (cachedTitle == null || !title.equals(cachedTitleSource)) {
-            cachedTitleSource = title;
-            cachedTitle = title.trim();
-        }
-        return cachedTitle;
+        return title.trim();
     }
 
     @NonNull

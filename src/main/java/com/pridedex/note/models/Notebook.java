@@ -75,7 +75,7 @@ public class Notebook implements BaseModel {
         if (cover == null) return -1;
         if (!cover.equals(cachedCover)) {
             cachedCover = cover;
-            cachedCoverResId = ModelMaps.mipmap(cover);
+            cachedCoverResId = ModelMaps.resId("mipmap", cover);
         }
         return cachedCoverResId;
     }
