@@ -39,12 +39,12 @@ class ResourceHelper{
             return (px / resources.displayMetrics.density).toInt()
         }
 
-        fun getScreenWidth(): Int {
+        val screenWidth: Int get() {
             // Physical screen width from system resources, returned in dp.
             return convertToDp(Resources.getSystem().displayMetrics.widthPixels)
         }
 
-        fun getScreenHeight(): Int {
+        val screenHeight: Int get() {
             return convertToDp(Resources.getSystem().displayMetrics.heightPixels)
         }
     }

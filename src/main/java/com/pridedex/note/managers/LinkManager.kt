@@ -70,6 +70,9 @@ class LinkManager {
             return "upnote://x-callback-url/notebook/new"
         }
 
+        // The editor compares pasted text with it to insert a "new notebook" link.
+        val createNewNotebookLink: String get() = getCreateNewNotebookLink()
+
         fun isDeepLink(url: String): Boolean {
             // Every handler in openDeepLink requires this prefix, and other URLs are ignored
             // before parsing.
@@ -113,7 +116,7 @@ class LinkManager {
         fun openDeepLink(url: String) {
             // App锁定时不打开外部链接
 
-            if (LockActivity.isLockActive()) {
+            if (LockActivity.isLockActive) {
                 // While the lock screen is active every deep link is dropped and is not queued, so
                 // it will not reopen after unlock.
                 return

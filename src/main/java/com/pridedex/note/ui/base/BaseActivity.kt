@@ -129,7 +129,7 @@ open class BaseActivity : AppCompatActivity() {
         // In double-panel mode, or when forced, the fragment is shown as a dialog in this
         // activity; otherwise it opens in EmbedActivity. Both paths pass the enum name under
         // "FRAGMENT_TYPE" and the optional bundle under "CHILD_BUNDLE".
-        if (App.shared.isDoublePanel() || forceShowDialog) {
+        if (App.shared.isDoublePanel || forceShowDialog) {
             val fragment = EmbedDialogFragment()
             val bundle = Bundle()
             bundle.putString("FRAGMENT_TYPE", fragmentType.name)

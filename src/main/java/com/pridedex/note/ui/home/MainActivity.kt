@@ -114,9 +114,9 @@ class MainActivity : BaseActivity() {
                 if (drawerView === binding.noteInfoNavigationView) {
                     // An offset of 0 means fully closed, so the fragment counts as visible for any
                     // partial slide.
-                    noteInfoFragment.setVisible(slideOffset != 0f)
+                    noteInfoFragment.visible = slideOffset != 0f
                 } else if (drawerView === binding.sideBarNavigationView) {
-                    sideBarFragment.setVisible(slideOffset != 0f)
+                    sideBarFragment.visible = slideOffset != 0f
                 }
             }
 
@@ -136,11 +136,7 @@ class MainActivity : BaseActivity() {
         this.handleSplitViewSizeChanged()
         this.openDeepLinkIfNeeded(intent)
 
-        if (DataStore.shared.isLoaded) {
-            this.showNotesList()
-        } else {
-            this.observeNotes()
-        }
+        this.observeNotes()
 
         com.cody.supads.activity.MainActivity.onMainLaunch(this@MainActivity)
     }
@@ -177,9 +173,9 @@ class MainActivity : BaseActivity() {
             this.noteDetailFragment.dismissKeyboard()
         } else if (!App.shared.isDoublePanel && !this.noteDetailHidden) {
             this.dismissNoteDetail()
-        } else if (this.notesListFragment.getNotesListMode() == NotesListMode.MULTI_SELECTION) {
+        } else if (this.notesListFragment.notesListMode == NotesListMode.MULTI_SELECTION) {
             this.notesListFragment.toggleMultiSelectionMode()
-        } else if (this.notesListFragment.getNotesListMode() == NotesListMode.ARRANGE) {
+        } else if (this.notesListFragment.notesListMode == NotesListMode.ARRANGE) {
             this.notesListFragment.toggleArrangeMode()
         } else if (this.notesListFragment.navigateToParentNotebookIfPossible()) {
         } else if (LinkHistory.sideBarHistory.canGoBack()) {
@@ -201,7 +197,7 @@ class MainActivity : BaseActivity() {
     fun dismissNoteDetail() {
         // The note is saved before the detail is hidden. In single panel the note id is cleared
         // 500 ms later, so the hide transition runs with the note still shown.
-        flushSaveNote(this.noteDetailFragment) {
+        this.noteDetailFragment.flushSaveNote {
             this.hideNoteDetailIfNeeded()
             if (!App.shared.isDoublePanel) {
                 this.binding?.root?.postDelayed({
@@ -220,8 +216,10 @@ class MainActivity : BaseActivity() {
 
     private fun observeNotes() {
         val store = DataStore.shared
-        store.isLoadedTracker().observe(this) { isLoaded, _ ->
-            if (isLoaded) {
+        if (store.isLoaded) {
+            this.showNotesList()
+        } else store.isLoadedTracker().observe(this) { isLoaded, _ ->
+            if (isLoaded == true) {
                 // One-shot: the observer removes itself on the first loaded signal.
                 store.isLoadedTracker().removeObserversWithOwner(this)
                 this.showNotesList()

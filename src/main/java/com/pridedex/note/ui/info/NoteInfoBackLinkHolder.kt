@@ -8,7 +8,7 @@ class NoteInfoBackLinkHolder(var binding: RowNoteInfoBackLinkBinding) : NoteInfo
     init
     {
         // Font is applied once, at creation, not on every bind.
-        arrayOf(binding.textView).setNormalTypeface()
+        setNormalTypeface(binding.textView)
     }
 
     override fun updateRowData(noteInfo: NoteInfo) {

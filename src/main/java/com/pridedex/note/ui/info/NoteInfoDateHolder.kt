@@ -8,7 +8,7 @@ class NoteInfoDateHolder(var binding: RowNoteInfoDateBinding) : NoteInfoViewHold
 {
     init
     {
-        arrayOf(binding.titleTextView,binding.subtitleTextView).setNormalTypeface()
+        setNormalTypeface(binding.titleTextView, binding.subtitleTextView)
     }
 
     override fun updateRowData(noteInfo: NoteInfo) {

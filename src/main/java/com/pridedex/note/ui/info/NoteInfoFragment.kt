@@ -191,7 +191,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
         if (infoSection.visible) {
             val createdDate = NoteInfoDate()
             createdDate.title = getString(R.string.created_date)
-            createdDate.created = true
+            createdDate.isCreated = true
             createdDate.subtitle = formatter.format(Date(noteContent.createdAt))
             noteInfos.add(createdDate)
 
@@ -345,7 +345,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
 
         if (noteTagTitles != null) {
             for (tagTitle in noteTagTitles) {
-                val noteTag = getTagByTitle(DataStore.shared, tagTitle)
+                val noteTag = DataStore.shared.getTagByTitle(tagTitle)
 
                 if (noteTag != null) {
                     noteTags.add(noteTag)
@@ -407,7 +407,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
             Choice(
                 title = dateTitle,
                 subtitle = dateSubtitle,
-                runnable = dateClick
+                action = dateClick
             )
         )
 
@@ -419,7 +419,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
             Choice(
                 title = timeTitle,
                 subtitle = timeSubtitle,
-                runnable = timeClick
+                action = timeClick
             )
         )
 
@@ -528,7 +528,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
 
             // Rebuilding the list applies the toggled section's new visibility.
             reloadData()
-        } else if (noteInfo is NoteInfoDate) {
+        } else if (noteInfo is NoteInfoDate && noteInfo.isCreated) {
             hideDrawer()
             val app = App.shared
 

@@ -8,7 +8,7 @@ class NoteInfoSectionHolder(var binding: RowNoteInfoSectionBinding) : NoteInfoVi
 {
     init
     {
-        arrayOf(binding.textView).setBoldTypeface()
+        setBoldTypeface(binding.textView)
     }
 
     override fun updateRowData(noteInfo: NoteInfo) {

@@ -10,7 +10,7 @@ class NoteInfoTOCHolder(var binding: RowNoteInfoTableOfContentsBinding) : NoteIn
 
     init
     {
-        arrayOf(binding.textView).setNormalTypeface()
+        setNormalTypeface(binding.textView)
     }
 
     override fun updateRowData(noteInfo: NoteInfo) {

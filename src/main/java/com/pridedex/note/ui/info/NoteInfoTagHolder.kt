@@ -7,7 +7,7 @@ class NoteInfoTagHolder(var binding: RowNoteInfoTagBinding) : NoteInfoViewHolder
 {
     init
     {
-        arrayOf(binding.textView).setNormalTypeface()
+        setNormalTypeface(binding.textView)
     }
 
     override fun updateRowData(noteInfo: NoteInfo) {

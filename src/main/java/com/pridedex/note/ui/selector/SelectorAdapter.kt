@@ -32,7 +32,7 @@ class SelectorAdapter(val context: Context, private val textList: ArrayList<Stri
         val binding: RowSelectorBinding
         val view: View = if (convertView == null) {
             binding = RowSelectorBinding.inflate(inflater, parent, false)
-            FontManager.setNormalTypeface(arrayOf(binding.textView))
+            FontManager.setNormalTypeface(binding.textView)
             binding.root.apply {
                 tag = binding
             }

@@ -75,7 +75,7 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
         super.onCreateView(inflater, container, savedInstanceState)
         binding = FragmentSideBarBinding.inflate(inflater, container, false)
 
-        FontManager.setBoldTypeface(arrayOf(binding!!.doneTextView))
+        FontManager.setBoldTypeface(binding!!.doneTextView)
 
         adapter = SideBarAdapter(activity as AppCompatActivity)
         adapter.isArrangeMode = isArrangeMode
@@ -121,7 +121,7 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
         // Debounced by 300 ms, so a burst of store events or tracker changes rebuilds the list
         // once.
         updateUITask.queue {
-            val page = reloadData(this)
+            val page = reloadData()
             adapter.submitList(page)
         }
     }
@@ -238,7 +238,7 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
         // Same rebuild as for a theme change, so existing rows take the new font.
         binding.sideBarRecyclerView.layoutManager?.removeAllViews()
         binding.sideBarRecyclerView.adapter = adapter
-        FontManager.setBoldTypeface(arrayOf(binding.doneTextView))
+        FontManager.setBoldTypeface(binding.doneTextView)
     }
 
     private fun toggleArrangeMode() {
@@ -254,7 +254,7 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
         binding.isArrangeMode = isArrangeMode
         // Submitted directly, without the debounce or the visibility check, so drag handles appear
         // or disappear at once.
-        val page = reloadData(this)
+        val page = reloadData()
         adapter.submitList(page)
     }
 
@@ -504,21 +504,21 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
                 choices.add(Choice(
                     getString(R.string.create_filter),
                     R.drawable.ic_filter_menu_item,
-                    handler = { showCreateFilterScreen() }
+                    action = { showCreateFilterScreen() }
                 ))
             }
             SideBarRowType.FILTER -> {
                 choices.add(Choice(
                     getString(R.string.delete_filter),
                     R.drawable.ic_filter_menu_item,
-                    handler = { removeFilter(viewHolder.currentRowData!!.filter!!) }
+                    action = { removeFilter(viewHolder.currentRowData!!.filter!!) }
                 ))
             }
             SideBarRowType.NOTE -> {
                 choices.add(Choice(
                     getString(R.string.remove_from_quick_access),
                     R.drawable.ic_star,
-                    handler = { removeBookmarkedNote(viewHolder.currentRowData!!.note!!) }
+                    action = { removeBookmarkedNote(viewHolder.currentRowData!!.note!!) }
                 ))
             }
             SideBarRowType.NOTEBOOK -> {
@@ -526,12 +526,12 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
                 choices.add(Choice(
                     getString(R.string.remove_from_side_bar),
                     R.drawable.ic_hide,
-                    handler = { removeNotebook(notebook) }
+                    action = { removeNotebook(notebook) }
                 ))
                 choices.add(Choice(
                     getString(R.string.edit_notebook),
                     R.drawable.ic_edit,
-                    handler = { showEditNotebookScreen(notebook) }
+                    action = { showEditNotebookScreen(notebook) }
                 ))
 
                 // Locked notebooks get no delete option.
@@ -542,7 +542,7 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
                         false,
                         false,
                         ThemeManager.themeColors.colorSignOut,
-                        handler = { promptDeleteNotebook(notebook) }
+                        action = { promptDeleteNotebook(notebook) }
                     ))
                 }
             }
@@ -551,13 +551,13 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
                 choices.add(Choice(
                     getString(R.string.remove_from_side_bar),
                     R.drawable.ic_hide,
-                    handler = { removeTag(tag) }
+                    action = { removeTag(tag) }
                 ))
 
                 choices.add(Choice(
                     getString(R.string.rename),
                     R.drawable.ic_edit,
-                    handler = { showRenameTagScreen(tag) }
+                    action = { showRenameTagScreen(tag) }
                 ))
 
                 choices.add(Choice(
@@ -566,7 +566,7 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
                     false,
                     false,
                     ThemeManager.themeColors.colorSignOut,
-                    handler = { promptDeleteTag(tag) }
+                    action = { promptDeleteTag(tag) }
                 ))
             }
             // Section headers have no menu, not even "rearrange".
@@ -582,7 +582,7 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
             choices.add(Choice(
                 getString(R.string.rearrange),
                 R.drawable.ic_arrange,
-                handler = { toggleArrangeMode() }
+                action = { toggleArrangeMode() }
             ))
         }
 
@@ -686,7 +686,7 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
     }
 
     // <EventCenterListener>
-    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any>?) {
+    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any?>?) {
         // Any of the six registered store events triggers a refresh, which the debounce collapses
         // into one rebuild.
         if (name == "dataStoreNotesChanged"

@@ -47,13 +47,13 @@ class SideBarSectionViewHolder(val binding: RowSideBarSectionBinding) : SideBarV
             when (rowData.sectionType) {
 
                 SideBarSectionType.BOOKMARKS -> {
-                    sectionTitle = App.getString(R.string.quick_access).toUpperCase(locale)
+                    sectionTitle = App.getString(R.string.quick_access).uppercase(locale)
                     collapsed = preferences.getBoolean("sideBarBookmarksCollapsed", false)
                     showArrowIcon = true
                 }
 
                 SideBarSectionType.NOTEBOOKS -> {
-                    sectionTitle = App.getString(R.string.notebooks_plural).toUpperCase(locale)
+                    sectionTitle = App.getString(R.string.notebooks_plural).uppercase(locale)
                     canAddNotebook = true
                     collapsed = preferences.getBoolean("sideBarNotebooksCollapsed", false)
                     showArrowIcon = true
@@ -61,15 +61,15 @@ class SideBarSectionViewHolder(val binding: RowSideBarSectionBinding) : SideBarV
 
                 // Templates and trash keep the defaults: no add button, no arrow.
                 SideBarSectionType.TEMPLATES -> {
-                    sectionTitle = App.getString(R.string.templates).toUpperCase(locale)
+                    sectionTitle = App.getString(R.string.templates).uppercase(locale)
                 }
 
                 SideBarSectionType.TRASH -> {
-                    sectionTitle = App.getString(R.string.trash).toUpperCase(locale)
+                    sectionTitle = App.getString(R.string.trash).uppercase(locale)
                 }
 
                 SideBarSectionType.TAGS -> {
-                    sectionTitle = App.getString(R.string.tags).toUpperCase(locale)
+                    sectionTitle = App.getString(R.string.tags).uppercase(locale)
                     collapsed = preferences.getBoolean("sideBarTagsCollapsed", false)
                     showArrowIcon = true
                 }
