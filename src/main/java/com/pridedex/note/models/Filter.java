@@ -1,5 +1,6 @@
 package com.pridedex.note.models;
 
+import com.pridedex.note.R;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
@@ -53,11 +54,10 @@ public class Filter implements BaseModel {
     }
 
     /**
-     * The drawable the side bar and the list header show for a filter, or -1 while the app has
-     * none.
+     * The drawable the side bar and the list header show for a filter.
      */
     public int getIcon() {
-        return ModelMaps.resId("drawable", "ic_filter_menu_item");
+        return R.drawable.ic_filter_menu_item;
     }
 
     @NonNull
