@@ -75,6 +75,7 @@ class DataCache : EventCenterListener {
 
     private fun handleNotebooksChanged() {
         lockedNoteIds = null
+        notesInTagsDict = null
         currentNotes = null
         allNotes = null
         notesInNotebooksDict = null
@@ -87,6 +88,7 @@ class DataCache : EventCenterListener {
 
     private fun handleOrganizersChanged() {
         lockedNoteIds = null
+        notesInTagsDict = null
         organizedNoteIds = null
         notesInNotebooksDict = null
         currentNotes = null

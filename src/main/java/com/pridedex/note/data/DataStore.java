@@ -115,8 +115,12 @@ public class DataStore {
         return navigation;
     }
 
-    /** Stores the navigation for the next start, then tells the tracker. */
+    /**
+     * Stores the navigation for the next start, then tells the tracker. Opening a words filter
+     * starts its search.
+     */
     public void setNavigation(Navigation navigation) {
+        Navigation oldNavigation = this.navigation;
         this.navigation = navigation;
         Settings.shared.getPreferences().edit()
                 .putString(CacheKey.currentNavigationMode, navigation.getMode().name())
@@ -126,6 +130,11 @@ public class DataStore {
                 .putString(CacheKey.currentTagId, navigation.getTagId())
                 .apply();
         navigationTracker.setValue(navigation);
+        if (navigation.getMode() == NavigationMode.FILTERS
+                && (oldNavigation.getMode() != NavigationMode.FILTERS
+                || !oldNavigation.getFilterId().equals(navigation.getFilterId()))) {
+            DataStore_GettersKt.searchNotesMatchedWordFilter(this);
+        }
     }
 
     public Tracker<Navigation> getNavigationTracker() {

@@ -113,7 +113,7 @@ class LinkManager {
         fun openDeepLink(url: String) {
             // App锁定时不打开外部链接
 
-            if (LockActivity.isLockActive()) {
+            if (LockActivity.isLockActive) {
                 // While the lock screen is active every deep link is dropped and is not queued, so
                 // it will not reopen after unlock.
                 return

@@ -222,7 +222,6 @@ class DataStoreJobsTest : DataStoreTestBase() {
         assertEquals(listOf(todoId, wordsId), DataCache.shared.getFilters().map { it.id })
         navigate(NavigationMode.FILTERS, filterId = wordsId)
         assertTrue(store.currentNotes.isEmpty())
-        store.searchNotesMatchedWordFilter()
         waitUntil { store.wordFilterSearchResult != null }
         assertEquals(listOf("plain"), ids(store.currentNotes))
     }

@@ -23,6 +23,7 @@ class DataStoreRulesTest : DataStoreTestBase() {
         navigate(NavigationMode.ALL)
         store.createNewNote("open")
         assertEquals(setOf("secret", "open"), ids(store.getAllNotes()).toSet())
+        assertEquals(1, DataCache.shared.getNotesCountOfTag("#mood"))
 
         store.notebooks["nb"]!!.locked = true
         store.saveNotebookArray(listOf(store.notebooks["nb"]!!))
