@@ -1,0 +1,68 @@
+package com.pridedex.note.ui
+
+import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import com.pridedex.note.application.App
+import com.pridedex.note.data.DataStoreTestBase
+import com.pridedex.note.settings.Settings
+import com.pridedex.note.ui.home.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+/**
+ * Launches MainActivity as the launcher does, on the App the manifest names, and reads the
+ * screen as a user sees it: the texts of the views that are shown.
+ */
+abstract class HomeScreenTestBase : DataStoreTestBase() {
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
+        if (!started) {
+            // Robolectric starts no content provider: androidx.startup's brings up the process
+            // lifecycle and WorkManager as on a device.
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
+            started = true
+        }
+        Settings.shared.hideIntro = true
+        intent.setClass(App.shared, MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        settle()
+        return activity
+    }
+
+    /** Runs what the screens posted (the list reveal, debounced reloads, drawer animations). */
+    fun settle() = repeat(3) { ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS) }
+
+    /** The texts on screen, top to bottom, as a user reads them. */
+    fun screen(view: View = activity.window.decorView): List<String> {
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return emptyList()
+        if (view is ViewGroup) return (0 until view.childCount).flatMap { screen(view.getChildAt(it)) }
+        return if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+    }
+
+    fun printScreen(title: String) {
+        println("---- $title")
+        screen().forEach { println("  $it") }
+    }
+
+    /** Taps the list row that shows [text] in the list [listId]. */
+    fun tapRow(listId: Int, text: String) {
+        val list = activity.findViewById<RecyclerView>(listId)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { text in screen(it) }
+        row.performClick()
+        settle()
+    }
+
+    companion object {
+        private var started = false
+    }
+}
