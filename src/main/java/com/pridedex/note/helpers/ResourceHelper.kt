@@ -39,12 +39,12 @@ class ResourceHelper{
             return (px / resources.displayMetrics.density).toInt()
         }
 
-        val screenWidth: Int get() {
+        fun getScreenWidth(): Int {
             // Physical screen width from system resources, returned in dp.
             return convertToDp(Resources.getSystem().displayMetrics.widthPixels)
         }
 
-        val screenHeight: Int get() {
+        fun getScreenHeight(): Int {
             return convertToDp(Resources.getSystem().displayMetrics.heightPixels)
         }
     }

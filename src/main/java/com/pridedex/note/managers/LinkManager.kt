@@ -70,9 +70,6 @@ class LinkManager {
             return "upnote://x-callback-url/notebook/new"
         }
 
-        // The editor compares pasted text with it to insert a "new notebook" link.
-        val createNewNotebookLink: String get() = getCreateNewNotebookLink()
-
         fun isDeepLink(url: String): Boolean {
             // Every handler in openDeepLink requires this prefix, and other URLs are ignored
             // before parsing.
