@@ -65,7 +65,7 @@ class ExportManager {
                     // The JavaScript result is handed to mainHandler, so parsing, writing and
                     // previewing run on that handler's thread, not on the thread that delivers the
                     // result.
-                    callJavaScript(noteDetailFragment, "window.getCurrentInnerText();") {
+                    noteDetailFragment.callJavaScript("window.getCurrentInnerText();") {
                         App.shared.mainHandler.post {
                             val map = JSONObject(it)
                             // Only a string "text" field is exported. Any other value writes no
@@ -74,7 +74,7 @@ class ExportManager {
                             if (result != null) {
                                 val file = writeToFile("$fileName.txt", result)
                                 if (file != null) {
-                                    previewFile(noteDetailFragment, file)
+                                    noteDetailFragment.previewFile(file)
                                 }
                             }
                         }
@@ -93,7 +93,7 @@ class ExportManager {
         ) {
             val cachedFolder = FileMetaManager.cachedFolder
             val hostnameAndPort = "http://localhost:9425/images"
-            getImages(noteDetailFragment) { images ->
+            noteDetailFragment.getImages { images ->
                 val imagePaths = HashSet<String>()
                 (0 until images.length()).forEach { i ->
                     val url = images.getString(i)
@@ -163,12 +163,12 @@ class ExportManager {
             val dataStore = DataStore.shared
             val note = dataStore.getCurrentNote() ?: return
             fun getMarkdown() {
-                getMarkdown(noteDetailFragment) {
+                noteDetailFragment.getMarkdown {
                     // Only image links with empty alt text, written as ![](url), are rewritten.
                     replaceImagesWithBase64(noteDetailFragment, it, "![](", ")") {
                         val fileName = getFileName(note)
                         val file = writeToFile("$fileName.md", it) ?: return@replaceImagesWithBase64
-                        previewFile(noteDetailFragment, file)
+                        noteDetailFragment.previewFile(file)
                     }
                 }
             }

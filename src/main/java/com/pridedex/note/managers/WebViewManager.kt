@@ -124,9 +124,9 @@ class WebViewManager {
     private fun updateTranslation() {
         // These strings are escaped because they sit inside JS template literals, where a backtick
         // ends the string and ${ starts interpolation.
-        val title = escapeBackTick(App.shared.getString(R.string.title))
-        val content = escapeBackTick(App.shared.getString(R.string.content))
-        val view = escapeBackTick(App.shared.getString(R.string.view))
+        val title = App.shared.getString(R.string.title).escapeBackTick()
+        val content = App.shared.getString(R.string.content).escapeBackTick()
+        val view = App.shared.getString(R.string.view).escapeBackTick()
         callJavaScript("window.updateTranslations(`${title}`, `${content}`, `${view}`);")
     }
 

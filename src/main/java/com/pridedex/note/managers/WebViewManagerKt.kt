@@ -11,10 +11,10 @@ val specialBackTickChars = hashSetOf('\\', '\$', '`', '`', '`')
 /**
  * Prefixes each special character with a backslash, e.g. a`b becomes a\`b.
  */
-fun escapeBackTick(string: String): String {
+fun String.escapeBackTick(): String {
     val stringBuilder = StringBuilder()
-    for (i in string.indices) {
-        val char = string[i]
+    for (i in indices) {
+        val char = this[i]
 
         if (specialBackTickChars.contains(char)) {
             stringBuilder.append("\\")

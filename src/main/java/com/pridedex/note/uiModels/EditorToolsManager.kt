@@ -162,7 +162,7 @@ object EditorToolsManager {
             EditorToolsType.TEXT_COLOR -> R.string.text_color
             EditorToolsType.HIGHLIGHT -> R.string.highlight
             EditorToolsType.CODE -> R.string.code
-            EditorToolsType.TABLE -> R.string.insert_code_block
+            EditorToolsType.TABLE -> R.string.insert_table
             EditorToolsType.ALIGN_LEFT -> R.string.text_align
             EditorToolsType.DATE -> R.string.insert_date
             EditorToolsType.SUBSCRIPT -> R.string.subscript

@@ -54,6 +54,7 @@ import com.pridedex.note.managers.TagManager
 import com.pridedex.note.managers.ThemeManager
 import com.pridedex.note.managers.WebViewManager
 import com.pridedex.note.managers.escapeBackTick
+import com.pridedex.note.models.FileMeta
 import com.pridedex.note.models.Note
 import com.pridedex.note.models.NoteContent
 import com.pridedex.note.models.Notebook
@@ -76,6 +77,8 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.util.UUID
+
+import kotlin.jvm.internal.Ref
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -101,7 +104,7 @@ class NoteDetailFragment : BaseFragment(),
             val oldValue = field
             field = value
             if (shouldRefreshEditor) {
-                refreshEditor(this, value, oldValue)
+                refreshEditor(value, oldValue)
             }
 
             updateNoteTooLongWarning(value)
@@ -129,9 +132,9 @@ class NoteDetailFragment : BaseFragment(),
                     // Under edit protection, a new note is opened editable straight away. Any
                     // other note starts locked.
                     if (isNewNote) {
-                        enableEditorInProtectionMode(this)
+                        enableEditorInProtectionMode()
                     } else {
-                        disableEditorInProtectionMode(this)
+                        disableEditorInProtectionMode()
                     }
                 }
 
@@ -162,7 +165,7 @@ class NoteDetailFragment : BaseFragment(),
             } else {
                 binding.searchClearImageView.visibility = View.VISIBLE
             }
-            updateSearchKeyword(this@NoteDetailFragment, binding.searchEditText.text.toString())
+            this@NoteDetailFragment.updateSearchKeyword(binding.searchEditText.text.toString())
         }
     }
 
@@ -192,8 +195,8 @@ class NoteDetailFragment : BaseFragment(),
         setup()
 
         // These centers hold the fragment weakly, and onDestroyView resets them to null.
-        NoteDetailFragmentEventCenter.setListener(WeakReference(this))
-        KeyboardInputConnectionCenter.setListener(WeakReference(this))
+        NoteDetailFragmentEventCenter.listener = WeakReference(this)
+        KeyboardInputConnectionCenter.listener = WeakReference(this)
 
         return binding!!.root
     }
@@ -210,9 +213,9 @@ class NoteDetailFragment : BaseFragment(),
         binding = null
         clearObservers()
         clearSettingsObservers()
-        NoteDetailFragmentEventCenter.setListener(null)
-        KeyboardInputConnectionCenter.setListener(null)
-        CreateLinkFragmentListenerCenter.setListener(null)
+        NoteDetailFragmentEventCenter.listener = null
+        KeyboardInputConnectionCenter.listener = null
+        CreateLinkFragmentListenerCenter.listener = null
         EventCenter.shared.removeListener(this)
     }
 
@@ -222,8 +225,8 @@ class NoteDetailFragment : BaseFragment(),
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        updateEditorMaxWidth(this)
-        flushSaveNote(this)
+        updateEditorMaxWidth()
+        flushSaveNote()
         dismissKeyboard()
     }
 
@@ -245,7 +248,7 @@ class NoteDetailFragment : BaseFragment(),
     override fun onPause() {
         super.onPause()
         // Pending edits are saved whenever the fragment pauses.
-        flushSaveNote(this)
+        flushSaveNote()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -340,34 +343,34 @@ class NoteDetailFragment : BaseFragment(),
                 hideLocalSearchBar()
             }
 
-            binding.searchEditText.setKeyboardBackListener(WeakReference(this))
+            binding.searchEditText.keyboardBackListener = WeakReference(this)
             binding.searchEditText.addTextChangedListener(searchTextWatcher)
 
             binding.searchPreviousImageView.setOnClickListener {
                 if (ViewHelper.isClickTooFast()) return@setOnClickListener
-                showPreviousMatch(this)
+                showPreviousMatch()
             }
 
             binding.searchNextImageView.setOnClickListener {
                 if (ViewHelper.isClickTooFast()) return@setOnClickListener
-                showNextMatch(this)
+                showNextMatch()
             }
 
             updateEditImageView()
             updateRightNavigationItems()
-            setupWebView(this)
+            setupWebView()
 
             // The adapters are created before observeStore and the event listeners. Their
             // callbacks use these lateinit properties.
             editorToolsAdapter = EditorToolsAdapter(requireContext())
-            editorToolsAdapter.setListener(WeakReference(this))
+            editorToolsAdapter.listener = WeakReference(this)
             refreshEditorTools()
             binding.editorToolsRecyclerView.adapter = editorToolsAdapter
 
             // Item animations on the notebook tag list are turned off.
             binding.organizersRecyclerView.itemAnimator = null
             notebookTagsAdapter = NotebookTagsAdapter(activity as AppCompatActivity)
-            notebookTagsAdapter.setListener(WeakReference(this))
+            notebookTagsAdapter.listener = WeakReference(this)
             binding.organizersRecyclerView.adapter = notebookTagsAdapter
             updateNotebookTagsView()
             refreshDoneButton()
@@ -380,7 +383,7 @@ class NoteDetailFragment : BaseFragment(),
                 }
             }
             observeSettings()
-            CreateLinkFragmentListenerCenter.setListener(WeakReference(this))
+            CreateLinkFragmentListenerCenter.listener = WeakReference(this)
 
             // These three names must match the cases handled in onEvent.
             for (name in arrayListOf(
@@ -400,15 +403,15 @@ class NoteDetailFragment : BaseFragment(),
     private fun handleDeepLinkAction() {
         if (currentNote == null) return
         when (LinkManager.newNoteType) {
-            "normal" -> focusEditorForNewNote(this)
+            "normal" -> focusEditorForNewNote()
             "todo" -> {
-                focusEditorForNewNote(this)
-                callJavaScript(this, "window.focusOnFirstListItem();")
+                focusEditorForNewNote()
+                callJavaScript("window.focusOnFirstListItem();")
             }
 
-            "photo" -> selectImages(this)
-            "camera" -> takePhoto(this)
-            null -> focusEditorForNewNote(this)
+            "photo" -> selectImages()
+            "camera" -> takePhoto()
+            null -> focusEditorForNewNote()
             else -> {}
         }
         LinkManager.newNoteType = null
@@ -416,7 +419,7 @@ class NoteDetailFragment : BaseFragment(),
 
     fun refreshDoneButton() {
         val binding = binding ?: return
-        val isDoublePanel = App.shared.isDoublePanel()
+        val isDoublePanel = App.shared.isDoublePanel
 
         // In double-panel mode the expand button takes the place of Done.
         if (isDoublePanel) {
@@ -435,14 +438,14 @@ class NoteDetailFragment : BaseFragment(),
                 binding.doneTextView,
                 binding.searchCancelTextView,
             )
-            FontManager.setBoldTypeface(boldTypefaceViews)
+            FontManager.setBoldTypeface(*boldTypefaceViews)
 
             val normalTypefaceViews = arrayOf(
                 binding.addToNotebooksTextView,
                 binding.searchEditText,
                 binding.warningTextView,
             )
-            FontManager.setNormalTypeface(normalTypefaceViews)
+            FontManager.setNormalTypeface(*normalTypefaceViews)
 
             // 更新nodebook tags
             if (binding.organizersRecyclerView.adapter != null) {
@@ -451,13 +454,13 @@ class NoteDetailFragment : BaseFragment(),
                 // changes.
                 binding.organizersRecyclerView.layoutManager?.removeAllViews()
                 binding.organizersRecyclerView.adapter = notebookTagsAdapter
-                updateFontName(this)
+                updateFontName()
             }
         }
     }
 
     fun dismissKeyboard() {
-        blurEditor(this)
+        blurEditor()
         isEditorFocused = false
         val activity = requireActivity()
         view?.let {
@@ -474,7 +477,7 @@ class NoteDetailFragment : BaseFragment(),
                 icons.add(0, EditorToolsType.TABLE)
             }
         }
-        editorToolsAdapter.setCurrentFormats(currentFormats)
+        editorToolsAdapter.currentFormats = currentFormats
         editorToolsAdapter.submitList(icons)
     }
 
@@ -549,9 +552,9 @@ class NoteDetailFragment : BaseFragment(),
     private fun handleEditProtectionChanged() {
         // Turning protection on locks the editor. Turning it off makes the editor editable.
         if (Settings.shared.editProtectionEnabled) {
-            disableEditorInProtectionMode(this)
+            disableEditorInProtectionMode()
         } else {
-            enableEditorInProtectionMode(this)
+            enableEditorInProtectionMode()
         }
     }
 
@@ -592,7 +595,7 @@ class NoteDetailFragment : BaseFragment(),
         val dataStore = DataStore.shared
         if (!dataStore.isLoaded) {
             dataStore.isLoadedTracker.observe(this) { value, _ ->
-                if (value) {
+                if (value == true) {
                     updateNote()
                     updateNotebookTagsView()
                     updateRightNavigationItems()
@@ -611,7 +614,7 @@ class NoteDetailFragment : BaseFragment(),
         }
 
         dataStore.searchTextTracker.observe(this) { _, _ ->
-            refreshEditor(this, currentNote, null)
+            refreshEditor(currentNote, null)
         }
     }
 
@@ -622,19 +625,19 @@ class NoteDetailFragment : BaseFragment(),
         }
 
         settings.fontSizeTracker.observe(this) { _, _ ->
-            updateEditorFontSize(this)
+            updateEditorFontSize()
         }
 
         settings.lineSpacingTracker.observe(this) { _, _ ->
-            updateEditorLineSpacing(this)
+            updateEditorLineSpacing()
         }
 
         settings.paragraphSpacingTracker.observe(this) { _, _ ->
-            updateEditorParagraphSpacing(this)
+            updateEditorParagraphSpacing()
         }
 
         settings.completedTodoStyleTracker.observe(this) { _, _ ->
-            updateCheckedListStrikeThrough(this)
+            updateCheckedListStrikeThrough()
         }
 
         settings.editProtectionTracker.observe(this) { _, _ ->
@@ -642,7 +645,7 @@ class NoteDetailFragment : BaseFragment(),
         }
 
         settings.codeWrapTracker.observe(this) { _, _ ->
-            updateCodeWrap(this)
+            updateCodeWrap()
         }
     }
 
@@ -751,7 +754,7 @@ class NoteDetailFragment : BaseFragment(),
         binding.doneTextView.setTextColor(colorPrimary)
         binding.dismissKeyboardImageView.setColorFilter(colorPrimary)
 
-        updateEditorTheme(this)
+        updateEditorTheme()
     }
 
     private fun reloadNotebooks(): ArrayList<Notebook> {
@@ -761,7 +764,7 @@ class NoteDetailFragment : BaseFragment(),
         // An empty note id yields an empty list. Organizers whose notebook is not loaded are
         // skipped.
         if (noteId != "") {
-            val organizers = getOrganizersWithNoteId(dataStore, noteId)
+            val organizers = dataStore.getOrganizersWithNoteId(noteId)
             for (item in organizers) {
                 val notebook = dataStore.notebooks[item.notebookId] ?: continue
                 notebooks.add(notebook)
@@ -776,7 +779,7 @@ class NoteDetailFragment : BaseFragment(),
             val note = currentNote ?: return@queue
 
             // Templates never show notebook tags or the add-to-notebook controls.
-            notebookTagsAdapter.setTemplate(note.isTemplate == true)
+            notebookTagsAdapter.isTemplate = note.isTemplate == true
 
             if (note.isTemplate != true) {
                 val notebooks = reloadNotebooks()
@@ -824,7 +827,7 @@ class NoteDetailFragment : BaseFragment(),
             } else {
                 R.string.this_note_is_unpinned_from_top
             }
-            showToast(this, message, 1500)
+            showToast(message, 1500)
         }
     }
 
@@ -843,7 +846,7 @@ class NoteDetailFragment : BaseFragment(),
             } else {
                 R.string.removed_from_quick_access
             }
-            showToast(this, message, 1500)
+            showToast(message, 1500)
         }
     }
 
@@ -905,7 +908,7 @@ class NoteDetailFragment : BaseFragment(),
         if (note.trashed) return
 
         DataStore.shared.duplicateNote(note)
-        showToast(this, R.string.duplicated_successfully, 1000L)
+        showToast(R.string.duplicated_successfully, 1000L)
     }
 
     private fun copyToTemplates() {
@@ -913,7 +916,7 @@ class NoteDetailFragment : BaseFragment(),
         if (note.trashed) return
 
         DataStore.shared.copyToTemplates(note)
-        showToast(this, R.string.copied, 1000L)
+        showToast(R.string.copied, 1000L)
     }
 
     private fun createNewNoteFromTemplate() {
@@ -928,11 +931,11 @@ class NoteDetailFragment : BaseFragment(),
 
         // Backticks are escaped because the HTML and text are placed inside JavaScript template
         // literals.
-        val html = escapeBackTick(sourceNote.html)
-        val text = escapeBackTick(sourceNote.text)
+        val html = sourceNote.html.escapeBackTick()
+        val text = sourceNote.text.escapeBackTick()
         // The page returns JSON with "html" and "text". Parsing and saving are posted back to the
         // UI thread. If parsing fails, the error is logged and no note is saved or navigated to.
-        callJavaScript(this, "window.updateTemplateContent(`$html`, `$text`);") { json ->
+        callJavaScript("window.updateTemplateContent(`$html`, `$text`);") { json ->
             binding.root.post {
                 try {
                     val jsonObject = JSONObject(json)
@@ -957,26 +960,26 @@ class NoteDetailFragment : BaseFragment(),
         choices.add(Choice(getString(R.string.export_to_text)) {
             ExportManager.exportToText(fragment)
         })
-        choices.add(Choice(isSeparator = true))
+        choices.add(Choice(separator = true))
 
         choices.add(Choice(getString(R.string.export_to_html)) {
             ExportManager.exportToHTML(fragment)
         })
-        choices.add(Choice(isSeparator = true))
+        choices.add(Choice(separator = true))
 
         // Premium is checked once, when the menu is built. Without it, Markdown and PDF export
         // open the upgrade screen instead.
         val premium = DataStore.shared.isPremium()
-        choices.add(Choice(getString(R.string.export_to_markdown), showIPro = !premium) {
+        choices.add(Choice(getString(R.string.export_to_markdown), locked = !premium) {
             if (!premium) {
                 showUpgradeScreen()
             } else {
                 ExportManager.exportToMarkdown(fragment)
             }
         })
-        choices.add(Choice(isSeparator = true))
+        choices.add(Choice(separator = true))
 
-        choices.add(Choice(getString(R.string.export_to_pdf), showIPro = !premium) {
+        choices.add(Choice(getString(R.string.export_to_pdf), locked = !premium) {
             if (!premium) {
                 showUpgradeScreen()
             } else {
@@ -991,7 +994,7 @@ class NoteDetailFragment : BaseFragment(),
 
     private fun copyLinkToNote() {
         val note = currentNote ?: return
-        copyLink(this, LinkManager.getNoteLink(note.id))
+        copyLink(LinkManager.getNoteLink(note.id))
     }
 
     private fun showVersionHistory() {
@@ -1024,8 +1027,8 @@ class NoteDetailFragment : BaseFragment(),
             }
 
             // Pending edits are saved before sharing so the shared note has the latest content.
-            flushSaveNote(this) {
-                com.pridedex.note.ui.choice.shareNoteAfterFlush(activity)
+            flushSaveNote {
+                ShareLinkAction(activity).invoke()
             }
         }
     }
@@ -1072,11 +1075,10 @@ class NoteDetailFragment : BaseFragment(),
         val note = currentNote ?: return
 
         val dataStore = DataStore.shared
-        // The note is saved as a deleted record rather than removed. Unlike trash and restore, it
-        // is saved with synced = true.
+        // The note is saved as a deleted record rather than removed.
         val newNote = note.copy()
         newNote.deleted = true
-        newNote.synced = true
+        newNote.synced = false
         dataStore.saveNoteArray(listOf(newNote))
         val newNavigation = dataStore.navigation.copy()
         newNavigation.noteId = ""
@@ -1130,7 +1132,7 @@ class NoteDetailFragment : BaseFragment(),
             choices.add(Choice(getString(searchTextId), R.drawable.ic_search_item) {
                 fragment.showLocalSearchBar()
             })
-            choices.add(Choice(isSeparator = true))
+            choices.add(Choice(separator = true))
 
             if (note.isTemplate == true) {
                 choices.add(
@@ -1151,7 +1153,7 @@ class NoteDetailFragment : BaseFragment(),
             choices.add(Choice(getString(R.string.export), R.drawable.ic_export) {
                 fragment.showExportScreen()
             })
-            choices.add(Choice(isSeparator = true))
+            choices.add(Choice(separator = true))
 
             choices.add(Choice(getString(R.string.typography), R.drawable.ic_format) {
                 fragment.showTypographyScreen()
@@ -1159,7 +1161,7 @@ class NoteDetailFragment : BaseFragment(),
             choices.add(Choice(getString(R.string.settings), R.drawable.ic_settings) {
                 fragment.showSettingsScreen()
             })
-            choices.add(Choice(isSeparator = true))
+            choices.add(Choice(separator = true))
 
             choices.add(Choice(getString(R.string.duplicate), R.drawable.ic_duplicate) {
                 fragment.duplicateNote()
@@ -1178,7 +1180,7 @@ class NoteDetailFragment : BaseFragment(),
                     })
             }
 
-            choices.add(Choice(isSeparator = true))
+            choices.add(Choice(separator = true))
             choices.add(
                 Choice(
                     getString(R.string.move_to_trash),
@@ -1217,9 +1219,9 @@ class NoteDetailFragment : BaseFragment(),
     private fun handleEditImageViewClicked() {
         if (Settings.shared.editProtectionEnabled) {
             if (editAllowed) {
-                disableEditorInProtectionMode(this)
+                disableEditorInProtectionMode()
             } else {
-                enableEditorInProtectionMode(this)
+                enableEditorInProtectionMode()
             }
         }
     }
@@ -1237,7 +1239,7 @@ class NoteDetailFragment : BaseFragment(),
 
     private fun viewNotesInNotebook(notebook: Notebook) {
         val navigation = Navigation(NavigationMode.NOTEBOOKS, notebookId = notebook.id)
-        if (App.shared.isDoublePanel()) {
+        if (App.shared.isDoublePanel) {
             // In double-panel mode the open note stays selected while the notebook is shown. With
             // no current note there, navigation is left unchanged.
             navigation.noteId = currentNote?.id ?: return
@@ -1248,7 +1250,7 @@ class NoteDetailFragment : BaseFragment(),
     private fun removeNoteFromNotebook(notebook: Notebook) {
         val note = currentNote ?: return
         val dataStore = DataStore.shared
-        val organizer = getOrganizer(dataStore, note.id, notebook.id)
+        val organizer = dataStore.getOrganizer(note.id, notebook.id)
         if (organizer != null) {
             // The organizer is soft-deleted and marked unsynced rather than removed, so the
             // removal can be synced.
@@ -1259,13 +1261,13 @@ class NoteDetailFragment : BaseFragment(),
     }
 
     fun onExpandStarted() {
-        if (!App.shared.isDoublePanel()) return
+        if (!App.shared.isDoublePanel) return
         val binding = binding ?: return
 
         // The snapshot is taken only on landscape screens at least 1100 wide. It covers the web
         // view with a static image while the panel expands.
-        if (ResourceHelper.screenWidth >= ResourceHelper.screenHeight &&
-            ResourceHelper.screenWidth >= 1100
+        if (ResourceHelper.getScreenWidth() >= ResourceHelper.getScreenHeight() &&
+            ResourceHelper.getScreenWidth() >= 1100
         ) {
             val width = binding.webViewFrameLayout.width
             val height = binding.webViewFrameLayout.height
@@ -1290,12 +1292,12 @@ class NoteDetailFragment : BaseFragment(),
     }
 
     fun onExpandEnded() {
-        if (!App.shared.isDoublePanel()) return
+        if (!App.shared.isDoublePanel) return
         val binding = binding ?: return
 
         // The overlay is hidden 100 ms after the expansion ends, giving the web view time to
         // redraw underneath it.
-        if (ResourceHelper.screenWidth >= ResourceHelper.screenHeight) {
+        if (ResourceHelper.getScreenWidth() >= ResourceHelper.getScreenHeight()) {
             view?.postDelayed({
                 binding.screenshotImageView.visibility = View.GONE
             }, 100)
@@ -1303,7 +1305,7 @@ class NoteDetailFragment : BaseFragment(),
     }
 
     override fun onIconTypeClicked(type: EditorToolsType, toolItemView: View) {
-        handleEditorToolsClicked(this, type, toolItemView)
+        handleEditorToolsClicked(type, toolItemView)
     }
 
     override fun onEditTextViewClicked() {
@@ -1367,11 +1369,11 @@ class NoteDetailFragment : BaseFragment(),
         }
 
         // Read the file only once compression has finished
-        dispatchGroup.notify { compressAndUploadImageCallback(finalFile, this).invoke() }
+        dispatchGroup.notify { CompressAndUploadImageCallback(Ref.ObjectRef<File>().apply { element = finalFile }, this).invoke() }
     }
 
     fun handleFilesSelected(uriList: ArrayList<Uri>) {
-        val urls = HashMap<Uri, Any>()
+        val urls = HashMap<Uri, FileMeta>()
         val dispatchGroup = DispatchGroup()
 
         for (uri in uriList) {
@@ -1381,25 +1383,25 @@ class NoteDetailFragment : BaseFragment(),
 
             PickFileHelper.copyAndUploadFileUri(
                 uri,
-                handleFilesSelectedUploadCallback(urls, uri, dispatchGroup)
+                FileMetaReadyCallback(urls, uri, dispatchGroup)
             )
         }
 
         // The completion callback receives the original uriList, so results in the urls map can be
         // handled in selection order rather than completion order.
-        dispatchGroup.notify(handleFilesSelectedCompleteCallback(uriList, urls, this))
+        dispatchGroup.notify(InsertSelectedFilesAction(uriList, urls, this))
     }
 
     override fun onKeyboardPasteUpNoteLink(text: CharSequence?) {
         if (text != null) {
             text.toString()?.let {
-                pasteText(this, null, it)
+                pasteText(null, it)
             }
         }
     }
 
-    override fun onKeyboardCommitContent(uri: Uri) {
-        handleFilesSelected(arrayListOf(uri))
+    override fun onKeyboardCommitContent(uri: Uri?) {
+        handleFilesSelected(arrayListOf(uri ?: return))
     }
 
     override fun onCreateLink(title: String, link: String, editLink: Boolean) {
@@ -1411,21 +1413,21 @@ class NoteDetailFragment : BaseFragment(),
 
         // The editor is refocused first so the link is inserted or updated at the editor's
         // selection.
-        refocusEditor(this)
+        refocusEditor()
         // Both parts are HTML-escaped because they are embedded in an anchor tag. They then sit
         // inside a JavaScript template literal.
         val linkTitle = title.escapeHTML()
         val linkAddress = tempLink.escapeHTML()
         if (editLink) {
-            callJavaScript(this, "window.updateLink(`$linkTitle`, `$linkAddress`);")
+            callJavaScript("window.updateLink(`$linkTitle`, `$linkAddress`);")
         } else {
             val newLink = "<a href=\"" + linkAddress + "\">" + linkTitle + "</a>"
-            callJavaScript(this, "window.insertHTML(`$newLink`);")
+            callJavaScript("window.insertHTML(`$newLink`);")
         }
     }
 
     fun scrollToElementId(elementId: String) {
-        callJavaScript(this, "window.scrollToElementId(`$elementId`);")
+        callJavaScript("window.scrollToElementId(`$elementId`);")
     }
 
     fun notebookUpdated(notebook: Notebook) {
@@ -1438,7 +1440,7 @@ class NoteDetailFragment : BaseFragment(),
                 runOnMainThread {
                     for (noteLink in noteLinks) {
                         DataStore.shared.getNoteContent(noteLink.noteId)?.let { note ->
-                            updateLinkedNotebook(this, note, notebook)
+                            updateLinkedNotebook(note, notebook)
                         }
                     }
                 }
@@ -1455,10 +1457,10 @@ class NoteDetailFragment : BaseFragment(),
     }
 
     fun noteSharingStopped(note: Note) {
-        showToast(this, R.string.web_link_removed, 2000)
+        showToast(R.string.web_link_removed, 2000)
     }
 
-    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any>?) {
+    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any?>?) {
         when (name) {
             "dataStoreOrganizersChanged" -> {
                 val targetNoteId = currentNote?.id ?: return
@@ -1527,7 +1529,7 @@ class NoteDetailFragment : BaseFragment(),
         if (viewGroup == null) return
 
         viewGroup.removeView(crashedWebView)
-        setupWebView(this)
+        setupWebView()
     }
 
     // -- JSInterfaceListener
@@ -1536,43 +1538,43 @@ class NoteDetailFragment : BaseFragment(),
         // Message names not listed here are ignored. "noteContentUpdated" saves with a new
         // timestamp, while "saveNoteKeepTimestamp" saves without changing it.
         when (name) {
-            "hashTagUpdated" -> handleHashTagUpdated(this, value)
-            "linkToElementCopied" -> handleLinkToElementCopied(this, value)
-            "imageAccessoryHidden" -> lockNoteInfoIfNeeded(this, false)
-            "tapLink" -> handleTapLink(this, value)
-            "imageOptionClick" -> handleImageOptionClicked(this, value)
-            "showFormulaModal" -> handleShowFormula(this, value)
-            "copied" -> handleCopied(this)
+            "hashTagUpdated" -> handleHashTagUpdated(value)
+            "linkToElementCopied" -> handleLinkToElementCopied(value)
+            "imageAccessoryHidden" -> lockNoteInfoIfNeeded(false)
+            "tapLink" -> handleTapLink(value)
+            "imageOptionClick" -> handleImageOptionClicked(value)
+            "showFormulaModal" -> handleShowFormula(value)
+            "copied" -> handleCopied()
             "jsError" -> {
                 // 无需处理
             }
 
-            "selectionChanged" -> handleSelectionChanged(this)
-            "onFocus" -> handleFocus(this)
-            "onBlur" -> handleBlur(this)
-            "createNewNoteLink" -> createNewNoteLink(this, value)
-            "tapImage" -> handleTapImage(this, value)
-            "copyNode" -> handleCopyNode(this, value)
-            "imageAccessoryShown" -> lockNoteInfoIfNeeded(this, true)
-            "noteContentUpdated" -> saveNoteIfNeeded(this, value, true)
-            "previewURL" -> handlePreviewURL(this, value)
-            "saveNoteKeepTimestamp" -> saveNoteIfNeeded(this, value, false)
-            "paste" -> handlePaste(this)
-            "backLinkTextChanged" -> handleBackLinkTextChanged(this, value)
-            "scrollEnd" -> lockNoteInfoIfNeeded(this, false)
-            "elementOptionClicked" -> showMenuOnOptionElement(this, value)
-            "playHaptic" -> playHaptic(this)
-            "createNewTag" -> createNewTag(this, value)
+            "selectionChanged" -> handleSelectionChanged()
+            "onFocus" -> handleFocus()
+            "onBlur" -> handleBlur()
+            "createNewNoteLink" -> createNewNoteLink(value)
+            "tapImage" -> handleTapImage(value)
+            "copyNode" -> handleCopyNode(value)
+            "imageAccessoryShown" -> lockNoteInfoIfNeeded(true)
+            "noteContentUpdated" -> saveNoteIfNeeded(value, true)
+            "previewURL" -> handlePreviewURL(value)
+            "saveNoteKeepTimestamp" -> saveNoteIfNeeded(value, false)
+            "paste" -> handlePaste()
+            "backLinkTextChanged" -> handleBackLinkTextChanged(value)
+            "scrollEnd" -> lockNoteInfoIfNeeded(false)
+            "elementOptionClicked" -> showMenuOnOptionElement(value)
+            "playHaptic" -> playHaptic()
+            "createNewTag" -> createNewTag(value)
             "log" -> {
                 // 无需处理
             }
 
-            "documentWillLoad" -> handleDocumentWillLoad(this)
-            "documentReady" -> handleDocumentReady(this)
-            "showAllTemplates" -> showAllTemplates(this)
-            "localSearchIndexUpdated" -> handleLocalSearchIndexUpdated(this, value)
-            "scrollBegin" -> lockNoteInfoIfNeeded(this, true)
-            "formatChanged" -> handleFormatsChanged(this, value)
+            "documentWillLoad" -> handleDocumentWillLoad()
+            "documentReady" -> handleDocumentReady()
+            "showAllTemplates" -> showAllTemplates()
+            "localSearchIndexUpdated" -> handleLocalSearchIndexUpdated(value)
+            "scrollBegin" -> lockNoteInfoIfNeeded(true)
+            "formatChanged" -> handleFormatsChanged(value)
         }
     }
 }

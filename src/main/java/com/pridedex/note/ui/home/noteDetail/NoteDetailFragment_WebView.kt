@@ -114,28 +114,28 @@ fun NoteDetailFragment.handleImageOptionClicked(value: JSONObject?) {
 
     imageAlertChoices.add(Choice(
         title = getString(R.string.copy),
-        onTap = { callJavaScript("window.copyImage();") }
+        action = { callJavaScript("window.copyImage();") }
     ))
 
     if (isEditorEnabled()) {
         imageAlertChoices.add(Choice(
             title = getString(R.string.cut),
-            onTap = { callJavaScript("window.cutImage();") }
+            action = { callJavaScript("window.cutImage();") }
         ))
 
         imageAlertChoices.add(Choice(
             title = getString(R.string.resize),
-            onTap = { showResizeOptions() }
+            action = { showResizeOptions() }
         ))
 
         imageAlertChoices.add(Choice(
-            isSeparator = true
+            separator = true
         ))
 
         imageAlertChoices.add(Choice(
             title = getString(R.string.delete),
             color = ThemeManager.themeColors.colorSignOut,
-            onTap = { callJavaScript("window.deleteImage();") }
+            action = { callJavaScript("window.deleteImage();") }
         ))
     }
 
@@ -148,17 +148,17 @@ fun NoteDetailFragment.showResizeOptions() {
 
     resizeOptions.add(Choice(
         title = getString(R.string.small),
-        onTap = { setImageSize("50%") }
+        action = { setImageSize("50%") }
     ))
 
     resizeOptions.add(Choice(
         title = getString(R.string.medium),
-        onTap = { setImageSize("75%") }
+        action = { setImageSize("75%") }
     ))
 
     resizeOptions.add(Choice(
         title = getString(R.string.large),
-        onTap = { setImageSize("100%") }
+        action = { setImageSize("100%") }
     ))
 
     AlertHelper.showAlertWithChoices(requireContext(), resizeOptions)
@@ -300,14 +300,14 @@ fun NoteDetailFragment.pasteText(htmlText: String?, text: String) {
                 return
             }
 
-            if (LinkManager.createNewNotebookLink == text) {
+            if (LinkManager.getCreateNewNotebookLink() == text) {
                 val title = getString(R.string.new_notebook).escapeBackTick()
                 callJavaScript("window.insertDeepLink(``, `${text}`, ``, `${title}`);")
                 return
             }
 
             if (URLHelper.isValidURL(text)) {
-                textToDisplay = "<a href='${text.escapeSingleQuote()}'>${text}</a>"
+                textToDisplay = "<a href='${escapeSingleQuote(text)}'>${text}</a>"
             } else {
                 useHtml = false
                 textToDisplay = text
@@ -631,7 +631,7 @@ fun NoteDetailFragment.saveNoteIfNeeded(json: JSONObject?, shouldUpdateTimestamp
                 }
                 runOnMainThread {
                     linkedNotes.forEach { linkedNote ->
-                        updateLinkedTitle(linkedNote, noteCopy)
+                        DataStore.shared.getNoteContent(linkedNote.id)?.let { updateLinkedTitle(it, noteCopy) }
                     }
                     // This is issued after every updateLinkedTitle call has been sent. Their
                     // results arrive later through their own callbacks.
@@ -783,7 +783,7 @@ fun NoteDetailFragment.enableEditorIfNeeded(newNote: Note?) {
  * has focused the editor.
  */
 fun NoteDetailFragment.focusEditor() {
-    if (LockActivity.isLockActive()) return
+    if (LockActivity.isLockActive) return
     callJavaScript("window.focusEditor();") {
         runOnMainThread {
             webView?.requestFocus()
@@ -815,9 +815,9 @@ fun NoteDetailFragment.focusEditorForNewNote() {
 fun NoteDetailFragment.updateEditorMaxWidth() {
     val activity = activity as? MainActivity ?: return
     var maxWidth = 0f
-    if (App.shared.isDoublePanel()){
-        val screenWidth = ResourceHelper.screenWidth.toFloat()
-        val screenHeight = ResourceHelper.screenHeight
+    if (App.shared.isDoublePanel){
+        val screenWidth = ResourceHelper.getScreenWidth().toFloat()
+        val screenHeight = ResourceHelper.getScreenHeight()
         if (screenWidth < screenHeight || screenWidth < 1100) {
             maxWidth = screenWidth
         } else {
@@ -880,29 +880,29 @@ fun NoteDetailFragment.toggleHeading(toolItemView: View) {
 
     headingChoices.add(Choice(
         title = "H1",
-        onTap = { setHeading("H1") }
+        action = { setHeading("H1") }
     ))
 
     headingChoices.add(Choice(
         title = "H2",
-        onTap = { setHeading("H2") }
+        action = { setHeading("H2") }
     ))
 
     headingChoices.add(Choice(
         title = "H3",
-        onTap = { setHeading("H3") }
+        action = { setHeading("H3") }
     ))
 
     // "None" and the heading link are offered only when the selection is inside a heading.
     if (activeFormats != null && activeFormats.has("heading")) {
         headingChoices.add(Choice(
             title = getString(R.string.none),
-            onTap = { setHeading("") }
+            action = { setHeading("") }
         ))
 
         headingChoices.add(Choice(
             title = getString(R.string.copy_link_to_here),
-            onTap = { copyLinkToHeading() }
+            action = { copyLinkToHeading() }
         ))
     }
 
@@ -922,14 +922,14 @@ fun NoteDetailFragment.showImagePopUp(toolItemView: View) {
 
     imageChoices.add(Choice(
         title = getString(R.string.camera),
-        icon = R.drawable.ic_camera,
-        onTap = { takePhoto() }
+        image = R.drawable.ic_camera,
+        action = { takePhoto() }
     ))
 
     imageChoices.add(Choice(
         title = getString(R.string.photo_library),
-        icon = R.drawable.ic_gallery,
-        onTap = { selectImages() }
+        image = R.drawable.ic_gallery,
+        action = { selectImages() }
     ))
 
     AlertHelper.showAlertWithChoices(requireContext(), imageChoices)
@@ -1028,21 +1028,21 @@ fun NoteDetailFragment.handleClickNumberList() {
 
     numberListChoices.add(Choice(
         title = getString(R.string.start_from_one),
-        onTap = { setNumberContinueFromListAbove(false) }
+        action = { setNumberContinueFromListAbove(false) }
     ))
 
     numberListChoices.add(Choice(
         title = getString(R.string.continue_from_list_above),
-        onTap = { setNumberContinueFromListAbove(true) }
+        action = { setNumberContinueFromListAbove(true) }
     ))
 
     numberListChoices.add(Choice(
-        isSeparator = true
+        separator = true
     ))
 
     numberListChoices.add(Choice(
         title = getString(R.string.remove_number_list),
-        onTap = { toggleNumberList() }
+        action = { toggleNumberList() }
     ))
 
     AlertHelper.showAlertWithChoices(requireContext(), numberListChoices)
@@ -1178,7 +1178,7 @@ fun NoteDetailFragment.handleFocus() {
 
     // Hide find on note bar when editing a note
     hideLocalSearchBar()
-    setEditorFocused(true)
+    isEditorFocused = true
 }
 
 fun NoteDetailFragment.handleBlur() {
@@ -1186,7 +1186,7 @@ fun NoteDetailFragment.handleBlur() {
     bind.organizersLayout.visibility = View.VISIBLE
     bind.editorToolsLayout.visibility = View.GONE
 
-    setEditorFocused(false)
+    isEditorFocused = false
 }
 
 /**
@@ -1381,7 +1381,7 @@ fun NoteDetailFragment.handleBackLinkTextChanged(value: JSONObject?) {
     if (!isClosing) {
         val notes = DataStore.shared.getCurrentNotebook()?.let { notebook ->
             if (notebook.locked) {
-                DataCache.shared.getSortedNotes()
+                DataCache.shared.sortedNotes
             } else {
                 DataCache.shared.getCachedAllNotes()
             }
@@ -1591,37 +1591,37 @@ fun NoteDetailFragment.showDateChoices(toolItemView: View) {
     val fullDateTime = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.SHORT).format(date)
     dateChoices.add(Choice(
         title = fullDateTime,
-        onTap = { insertText(fullDateTime) }
+        action = { insertText(fullDateTime) }
     ))
 
     val fullDate = DateFormat.getDateInstance(DateFormat.FULL).format(date)
     dateChoices.add(Choice(
         title = fullDate,
-        onTap = { insertText(fullDate) }
+        action = { insertText(fullDate) }
     ))
 
     val midDateTime = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date)
     dateChoices.add(Choice(
         title = midDateTime,
-        onTap = { insertText(midDateTime) }
+        action = { insertText(midDateTime) }
     ))
 
     val midDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)
     dateChoices.add(Choice(
         title = midDate,
-        onTap = { insertText(midDate) }
+        action = { insertText(midDate) }
     ))
 
     val shortDate = DateFormat.getDateInstance(DateFormat.SHORT).format(date)
     dateChoices.add(Choice(
         title = shortDate,
-        onTap = { insertText(shortDate) }
+        action = { insertText(shortDate) }
     ))
 
     val time = DateFormat.getTimeInstance(DateFormat.SHORT).format(date)
     dateChoices.add(Choice(
         title = time,
-        onTap = { insertText(time) }
+        action = { insertText(time) }
     ))
 
     AlertHelper.showAlertWithChoices(requireContext(), dateChoices)
@@ -1638,9 +1638,9 @@ fun NoteDetailFragment.showAddPopup(toolItemView: View) {
 
     addChoices.add(Choice(
         title = getString(R.string.insert_table),
-        icon = R.drawable.ic_table,
-        isPremium = !isPremium,
-        onTap = {
+        image = R.drawable.ic_table,
+        locked = !isPremium,
+        action = {
             if (isPremium) {
                 insertTable()
             } else {
@@ -1651,9 +1651,9 @@ fun NoteDetailFragment.showAddPopup(toolItemView: View) {
 
     addChoices.add(Choice(
         title = getString(R.string.insert_file),
-        icon = R.drawable.ic_file,
-        isPremium = !isPremium,
-        onTap = {
+        image = R.drawable.ic_file,
+        locked = !isPremium,
+        action = {
             if (isPremium) {
                 selectFiles()
             } else {
@@ -1664,9 +1664,9 @@ fun NoteDetailFragment.showAddPopup(toolItemView: View) {
 
     addChoices.add(Choice(
         title = getString(R.string.insert_code_block),
-        icon = R.drawable.ic_code_block,
-        isPremium = !isPremium,
-        onTap = {
+        image = R.drawable.ic_code_block,
+        locked = !isPremium,
+        action = {
             if (isPremium) {
                 insertCodeBlock()
             } else {
@@ -1677,8 +1677,8 @@ fun NoteDetailFragment.showAddPopup(toolItemView: View) {
 
     addChoices.add(Choice(
         title = getString(R.string.embed_video),
-        icon = R.drawable.ic_video,
-        onTap = { showEmbedScreen() }
+        image = R.drawable.ic_video,
+        action = { showEmbedScreen() }
     ))
 
     AlertHelper.showAlertWithChoices(requireContext(), addChoices)
@@ -1691,43 +1691,43 @@ fun NoteDetailFragment.showTablePopup(toolItemView: View) {
 
     tableChoices.add(Choice(
         title = getString(R.string.insert_column),
-        onTap = { insertColumn() }
+        action = { insertColumn() }
     ))
 
     tableChoices.add(Choice(
         title = getString(R.string.delete_column),
-        onTap = { deleteColumn() }
+        action = { deleteColumn() }
     ))
 
     tableChoices.add(Choice(
         title = getString(R.string.insert_row),
-        onTap = { insertRow() }
+        action = { insertRow() }
     ))
 
     tableChoices.add(Choice(
         title = getString(R.string.delete_row),
-        onTap = { deleteRow() }
+        action = { deleteRow() }
     ))
 
     tableChoices.add(Choice(
         title = getString(R.string.text_color),
-        onTap = { showColorPopup(true, "tableCellTextColor") }
+        action = { showColorPopup(true, "tableCellTextColor") }
     ))
 
     tableChoices.add(Choice(
         title = getString(R.string.cell_background),
-        onTap = { showColorPopup(false, "tableCellBackgroundColor") }
+        action = { showColorPopup(false, "tableCellBackgroundColor") }
     ))
 
     tableChoices.add(Choice(
         title = getString(R.string.copy_table),
-        onTap = { copyTable() }
+        action = { copyTable() }
     ))
 
     tableChoices.add(Choice(
         title = getString(R.string.delete_table),
         color = ThemeManager.themeColors.colorSignOut,
-        onTap = { deleteTable() }
+        action = { deleteTable() }
     ))
 
     AlertHelper.showAlertWithChoices(requireContext(), tableChoices)
@@ -1747,26 +1747,26 @@ fun NoteDetailFragment.showTextAlignmentPopup(toolItemView: View) {
 
     alignmentChoices.add(Choice(
         title = getString(R.string.left),
-        icon = R.drawable.ic_align_left,
-        onTap = { setTextAlignment("left") }
+        image = R.drawable.ic_align_left,
+        action = { setTextAlignment("left") }
     ))
 
     alignmentChoices.add(Choice(
         title = getString(R.string.center),
-        icon = R.drawable.ic_align_center,
-        onTap = { setTextAlignment("center") }
+        image = R.drawable.ic_align_center,
+        action = { setTextAlignment("center") }
     ))
 
     alignmentChoices.add(Choice(
         title = getString(R.string.right),
-        icon = R.drawable.ic_align_right,
-        onTap = { setTextAlignment("right") }
+        image = R.drawable.ic_align_right,
+        action = { setTextAlignment("right") }
     ))
 
     alignmentChoices.add(Choice(
         title = getString(R.string.align_justified),
-        icon = R.drawable.ic_align_justified,
-        onTap = { setTextAlignment("full") }
+        image = R.drawable.ic_align_justified,
+        action = { setTextAlignment("full") }
     ))
 
     AlertHelper.showAlertWithChoices(requireContext(), alignmentChoices)
@@ -1901,8 +1901,8 @@ fun NoteDetailFragment.showBackgroundColorOptions(type: String) {
 
         backgroundColorChoices.add(Choice(
             title = getString(titleId),
-            icon = iconId,
-            onTap = {
+            image = iconId,
+            action = {
                 val js = "window.setSelectedNodeBackground(`$type`, `$color`);"
                 callJavaScript(js)
             }
@@ -1911,13 +1911,13 @@ fun NoteDetailFragment.showBackgroundColorOptions(type: String) {
 
     if (type == "collapsibleSection") { // Only if (type == 'collapsibleSection'), remove option should be added
         backgroundColorChoices.add(Choice(
-            isSeparator = true
+            separator = true
         ))
 
         backgroundColorChoices.add(Choice(
             title = getString(R.string.no_background),
-            icon = R.drawable.ic_clear_color,
-            onTap = {
+            image = R.drawable.ic_clear_color,
+            action = {
                 val js = "window.setSelectedNodeBackground(`$type`, '');"
                 callJavaScript(js)
             }
@@ -1948,7 +1948,7 @@ fun NoteDetailFragment.showMenuOnOptionElement(value: JSONObject?) {
 
     choices.add(Choice(
         title = getString(R.string.copy),
-        onTap = { callJavaScript("window.copySelectedNode(`${type}`);") }
+        action = { callJavaScript("window.copySelectedNode(`${type}`);") }
     ))
 
     // Cut, background color, copy link and delete change or reference the node, so they appear
@@ -1956,13 +1956,13 @@ fun NoteDetailFragment.showMenuOnOptionElement(value: JSONObject?) {
     if (isEditorEnabled()) {
         choices.add(Choice(
             title = getString(R.string.cut),
-            onTap = { callJavaScript("window.cutSelectedNode(`${type}`);") }
+            action = { callJavaScript("window.cutSelectedNode(`${type}`);") }
         ))
 
         if (type == "collapsibleSection" || type == "blockquote") { // Background color for sections and quotes
             choices.add(Choice(
                 title = getString(R.string.background_color),
-                onTap = {
+                action = {
                     resetSelectedElements = false
                     showBackgroundColorOptions(type)
                 }
@@ -1972,40 +1972,40 @@ fun NoteDetailFragment.showMenuOnOptionElement(value: JSONObject?) {
         if (type == "collapsibleSection") { // Link to collapsible sections
             choices.add(Choice(
                 title = getString(R.string.copy_link),
-                onTap = { callJavaScript("window.copyLinkToElement(`collapsibleSection`);")}
+                action = { callJavaScript("window.copyLinkToElement(`collapsibleSection`);")}
             ))
         }
 
         choices.add(Choice(
             title = getString(R.string.delete),
             color = ThemeManager.themeColors.colorSignOut,
-            onTap = { callJavaScript("window.deleteSelectedNode(`${type}`);") }
+            action = { callJavaScript("window.deleteSelectedNode(`${type}`);") }
         ))
     }
 
     if (type == "collapsibleSection") { // Expand / collapse options for collapsible sections
         choices.add(Choice(
-            isSeparator = true
+            separator = true
         ))
 
         choices.add(Choice(
             title = getString(R.string.expand_all),
-            onTap = { callJavaScript("window.expandAllCollapsibleSections();") }
+            action = { callJavaScript("window.expandAllCollapsibleSections();") }
         ))
 
         choices.add(Choice(
             title = getString(R.string.collapse_all),
-            onTap = { callJavaScript("window.collapseAllCollapsibleSections();") }
+            action = { callJavaScript("window.collapseAllCollapsibleSections();") }
         ))
 
         if (isEditorEnabled()) { // Removing the collapsible format needs an editable note
             choices.add(Choice(
-                isSeparator = true
+                separator = true
             ))
 
             choices.add(Choice(
                 title = getString(R.string.remove_collapsible_format),
-                onTap = { callJavaScript("window.removeCollapsibleFormat();")}
+                action = { callJavaScript("window.removeCollapsibleFormat();")}
             ))
         }
     }

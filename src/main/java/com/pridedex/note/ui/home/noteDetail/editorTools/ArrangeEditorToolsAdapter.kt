@@ -22,7 +22,7 @@ class ArrangeEditorToolsAdapter(context: Context) :
     val currentList: ArrayList<EditorToolsType> = arrayListOf()
 
     init {
-        currentList.addAll(EditorToolsManager.arrangedIcons)
+        currentList.addAll(EditorToolsManager.getArrangedIcons())
     }
 
     var rowListener: WeakReference<ArrangeEditorToolsRowListener>? = null

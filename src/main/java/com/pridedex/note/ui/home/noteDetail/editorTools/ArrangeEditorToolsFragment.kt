@@ -40,7 +40,7 @@ class ArrangeEditorToolsFragment : BaseFragment(), ArrangeEditorToolsRowListener
 
     private fun setup() {
         binding?.apply {
-            FontManager.setBoldTypeface(arrayOf(titleTextView, doneTextView, resetTextView))
+            FontManager.setBoldTypeface(*arrayOf(titleTextView, doneTextView, resetTextView))
 
             // Setup Recycler View
             arrangeEditorToolsRecyclerView.setHasFixedSize(true)
@@ -77,12 +77,12 @@ class ArrangeEditorToolsFragment : BaseFragment(), ArrangeEditorToolsRowListener
     }
 
     private fun refresh() {
-        adapter.submitList(EditorToolsManager.arrangedIcons)
+        adapter.submitList(EditorToolsManager.getArrangedIcons())
     }
 
     private fun resetEditorIconsList() {
         // An empty list is stored and then the rows are reloaded. What
-        // EditorToolsManager.arrangedIcons returns for an empty stored list decides the order
+        // EditorToolsManager.getArrangedIcons() returns for an empty stored list decides the order
         // shown afterwards.
         DataStore.shared.updateList("editorFormats", arrayListOf())
         refresh()

@@ -102,10 +102,10 @@ class EditorToolsIconViewHolder(val binding: ItemEditorToolIconBinding) :
             }
         }
 
-        val colorPrimary = ThemeManager.getThemeColors().colorPrimary
-        val colorIconGray = ThemeManager.getThemeColors().colorIconGray
+        val colorPrimary = ThemeManager.themeColors.colorPrimary
+        val colorIconGray = ThemeManager.themeColors.colorIconGray
         val colorCellSelectedBackground =
-            ThemeManager.getThemeColors().colorCellSelectedBackground
+            ThemeManager.themeColors.colorCellSelectedBackground
 
         if (isHighLight) {
             binding.iconImageView.setColorFilter(colorPrimary)
