@@ -25,6 +25,7 @@ import com.pridedex.note.data.deleteFilter
 import com.pridedex.note.data.getNotes
 import com.pridedex.note.data.getOrganizer
 import com.pridedex.note.db.DBManager
+import com.pridedex.note.helpers.ViewHelper
 import com.pridedex.note.managers.FragmentType
 import com.pridedex.note.managers.LinkManager
 import com.pridedex.note.settings.Settings
@@ -54,7 +55,10 @@ import java.io.File
 class ScreensJobsTest : HomeScreenTestBase() {
 
     @Before
-    fun startWorkManager() {
+    fun startScreens() {
+        // A tap guard left on by an earlier test (its reset was queued on a looper since cleared)
+        // would swallow the taps.
+        ViewHelper.isDelaying = false
         // Robolectric starts no content provider: androidx.startup's brings up WorkManager as on a
         // device, once per run.
         try {
@@ -311,15 +315,24 @@ class ScreensJobsTest : HomeScreenTestBase() {
     /** J22 */
     @Test
     fun signedInUsersNoteGetsAWebLinkAndStopsSharing() {
+        store.createNewNote("n1", "<p>Report</p>", "Report")
+        waitUntil { store.notes.containsKey("n1") }
+        store.navigation = store.navigation.copy().apply { noteId = "n1" }
+        idle()
+
+        // Signed out, sharing asks to sign in first.
+        launch()
+        activity.findViewById<View>(R.id.share_image_view).performClick()
+        settle()
+        assertEquals(App.shared.getString(R.string.please_sign_in_to_share_note), shadowOf(dialog()).message)
+        confirm()
+        assertEquals(FragmentType.AUTH.name, shadowOf(activity).nextStartedActivity.getStringExtra("FRAGMENT_TYPE"))
+        controller.pause().stop().destroy()
+
         val auth = FirebaseAuth.getInstance()
         auth.createUserWithEmailAndPassword("share@example.com", "secret-42")
         waitUntil { auth.currentUser != null }
         try {
-            store.createNewNote("n1", "<p>Report</p>", "Report")
-            waitUntil { store.notes.containsKey("n1") }
-            store.navigation = store.navigation.copy().apply { noteId = "n1" }
-            idle()
-
             val share = embed(FragmentType.SHARE_LINK)
             val note = store.notes["n1"]!!
             assertEquals(true, note.shared)
