@@ -599,6 +599,9 @@ val DataStore.currentModeDisplayTitle: String get() {
     }
 }
 
+@JvmName("currentModeDisplayTitleOf")
+fun DataStore.getCurrentModeDisplayTitle(): String = currentModeDisplayTitle
+
 fun DataStore.getNotesCountForNotebook(notebookId: String): Int {
     // Returns 0 for a notebook the cache has no entry for.
     return DataCache.shared.getNotesInNotebookDict()[notebookId]?.count() ?: 0

@@ -66,7 +66,7 @@ class NotebooksGridViewHolder(val binding: ItemNotebookGridBinding): NotebooksGr
         }
         // Folder decorations show only for a non-empty cached tree entry; notebooksLayer becomes
         // INVISIBLE, not GONE, so its space is kept.
-        val notebookTree = DataCache.shared.cachedNotebookTree[notebook.id]
+        val notebookTree = DataCache.shared.getCachedNotebookTree()[notebook.id]
         if (notebookTree.isNullOrEmpty().not()) {
             binding.folderCircleImageView.visibility = View.VISIBLE
             binding.notebooksLayer.visibility = View.VISIBLE

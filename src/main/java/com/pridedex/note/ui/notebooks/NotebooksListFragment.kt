@@ -72,7 +72,7 @@ class NotebooksListFragment : BaseFragment(), NotebooksListRowClickListener {
      * Read from DataCache once, when the fragment is constructed. In SELECT_NOTEBOOKS with a known
      * current notebook, setup replaces it with that notebook's neighbours.
      */
-    private var allNotebooks = getAllNestedNotebooks(DataCache.shared)
+    private var allNotebooks = DataCache.shared.getAllNestedNotebooks()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -147,7 +147,7 @@ class NotebooksListFragment : BaseFragment(), NotebooksListRowClickListener {
                 titleResourceId = R.string.add_to_notebooks
                 isShowAddImageView = true
                 noteIds?.let {
-                    val notesInNotebookDict = getNotesInNotebookDict(DataCache.shared)
+                    val notesInNotebookDict = DataCache.shared.getNotesInNotebookDict()
                     // A notebook is preselected only when it already holds every given note
                     for ((notebookId, noteIdsInNotebook) in notesInNotebookDict) {
                         // If noteIds is empty, all() is true, so every notebook in the dictionary

@@ -783,7 +783,7 @@ fun NoteDetailFragment.enableEditorIfNeeded(newNote: Note?) {
  * has focused the editor.
  */
 fun NoteDetailFragment.focusEditor() {
-    if (LockActivity.isLockActive()) return
+    if (LockActivity.isLockActive) return
     callJavaScript("window.focusEditor();") {
         runOnMainThread {
             webView?.requestFocus()
@@ -1381,7 +1381,7 @@ fun NoteDetailFragment.handleBackLinkTextChanged(value: JSONObject?) {
     if (!isClosing) {
         val notes = DataStore.shared.getCurrentNotebook()?.let { notebook ->
             if (notebook.locked) {
-                DataCache.shared.getSortedNotes()
+                DataCache.shared.sortedNotes
             } else {
                 DataCache.shared.getCachedAllNotes()
             }

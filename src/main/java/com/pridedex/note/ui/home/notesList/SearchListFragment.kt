@@ -297,7 +297,7 @@ class SearchListFragment : Fragment(), SearchListAdapterListener, KeyboardBackPr
             val sortedNotes = if (mode == SearchListMode.CURRENT_NOTES) {
                 currentNotes
             } else DataCache.shared.sortedNotes
-            val lockedNoteIds = DataCache.shared.lockedNoteIds
+            val lockedNoteIds = DataCache.shared.lockedNoteIds!!
 
             // Walking the cached list, not noteIds, keeps results in cache order. Ids with no note
             // in the chosen list are dropped.
