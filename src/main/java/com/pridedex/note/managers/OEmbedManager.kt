@@ -1,5 +1,7 @@
 package com.pridedex.note.managers
 
+import com.pridedex.note.R
+import com.pridedex.note.application.App
 import com.pridedex.note.helpers.runOnBackgroundThread
 import org.json.JSONObject
 import java.net.HttpURLConnection
@@ -8,7 +10,8 @@ import java.net.URL
 /**
  * Finds the embed html of a page through oEmbed discovery: the page's
  * `<link type="application/json+oembed" href=...>` names the endpoint, whose JSON carries the html.
- * The completion runs on a background thread with the html or an error message.
+ * The completion runs on a background thread with the html or an error message (R.string.error
+ * when the page offers no embed).
  */
 class OEmbedManager {
     @Volatile
@@ -24,10 +27,10 @@ class OEmbedManager {
                 val endpoint = linkTag?.let { Regex("href=\"([^\"]+)\"").find(it)?.groupValues?.get(1) }
                     ?.replace("&amp;", "&")
                 if (endpoint == null) {
-                    Pair(null, "No embeddable content found")
+                    Pair(null, App.getString(R.string.error))
                 } else {
                     val html = JSONObject(read(URL(endpoint))).optString("html")
-                    if (html.isEmpty()) Pair(null, "No embeddable content found") else Pair(html, null)
+                    if (html.isEmpty()) Pair(null, App.getString(R.string.error)) else Pair(html, null)
                 }
             } catch (e: Exception) {
                 Pair(null, e.localizedMessage ?: e.toString())
