@@ -48,7 +48,7 @@ class NotesListWidgetViewFactory(val context: Context, val intent: Intent?) : Re
             }
         }
         if (!shouldHideNotes) {
-            val notes = getNotes(dataStore, widgetData.navigation)
+            val notes = dataStore.getNotes(widgetData.navigation)
             currentNotes.addAll(notes)
         }
     }

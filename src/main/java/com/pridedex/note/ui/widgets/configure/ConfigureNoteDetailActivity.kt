@@ -54,7 +54,7 @@ class ConfigureNoteDetailActivity : BaseActivity(), WidgetConfigurationFragmentL
         }
 
         // The fragment gets only a weak reference, so it does not keep this activity alive.
-        widgetConfigurationFragment.setListener (WeakReference(this))
+        widgetConfigurationFragment.listener = WeakReference(this)
         supportFragmentManager.beginTransaction().replace(R.id.frame_layout, widgetConfigurationFragment).commit()
 
         observeDataStoreIfNeeded()

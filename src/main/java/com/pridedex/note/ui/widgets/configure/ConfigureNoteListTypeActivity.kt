@@ -61,7 +61,7 @@ abstract class ConfigureNoteListTypeActivity : BaseActivity(),
             putString("widgetSubtitle", widgetSubtitle)
         }
 
-        widgetConfigurationFragment.setListener (WeakReference(this))
+        widgetConfigurationFragment.listener = WeakReference(this)
         supportFragmentManager.beginTransaction().replace(R.id.frame_layout, widgetConfigurationFragment).commit()
 
         observeDataStoreIfNeeded()

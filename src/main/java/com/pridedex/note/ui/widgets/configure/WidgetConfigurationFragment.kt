@@ -41,8 +41,8 @@ class WidgetConfigurationFragment : BaseFragment() {
     private fun setup() {
         val binding = binding ?: return
 
-        arrayOf(binding.titleTextView, binding.doneTextView).setBoldTypeface()
-        arrayOf(binding.subtitleTextView, binding.searchEditText).setNormalTypeface()
+        setBoldTypeface(binding.titleTextView, binding.doneTextView)
+        setNormalTypeface(binding.subtitleTextView, binding.searchEditText)
 
         adapter = WidgetConfigurationAdapter(requireContext())
         binding.recyclerView.adapter = adapter
