@@ -92,6 +92,8 @@ class SampleNoteManager {
                 exploreNote.id = UUID.randomUUID().toString()
                 exploreNote.html = html
                 exploreNote.text = txt
+                // The store sets titles when it saves; the sample note below names this one before.
+                exploreNote.title = txt.trim().lines().first().trim()
                 CONTENTS.add(exploreNote)
 
                 val filepathHTML = "samples/$languageCode/${languageCode}_sampleNote.html"

@@ -75,7 +75,9 @@ class HomeScreenJobsTest : HomeScreenTestBase() {
         waitUntil { store.notes.size == 1 && store.filters.size == 1 }
 
         fun view(link: String) = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        launch(view(LinkManager.getNoteLink("n1")))
+        launch()
+        controller.newIntent(view(LinkManager.getNoteLink("n1")))
+        settle()
         assertEquals("n1", store.navigation.noteId)
         assertFalse(activity.noteDetailHidden)
 

@@ -14,7 +14,7 @@ import com.pridedex.note.ui.home.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * Launches MainActivity as the launcher does, on the App the manifest names, and reads the
@@ -39,13 +39,21 @@ abstract class HomeScreenTestBase : DataStoreTestBase() {
     }
 
     /** Runs what the screens posted (the list reveal, debounced reloads, drawer animations). */
-    fun settle() = repeat(3) { ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS) }
+    fun settle() = repeat(8) {
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS)
+        // Work handed to background threads posts its results back to the main thread.
+        Thread.sleep(10)
+    }
 
-    /** The texts on screen, top to bottom, as a user reads them. */
-    fun screen(view: View = activity.window.decorView): List<String> {
-        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return emptyList()
-        if (view is ViewGroup) return (0 until view.childCount).flatMap { screen(view.getChildAt(it)) }
-        return if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+    /** The texts on screen, top to bottom and left to right, as a user reads them. */
+    fun screen(view: View = activity.window.decorView): List<String> =
+        shownTexts(view).sortedWith(compareBy({ it.first.top }, { it.first.left })).map { it.second }
+
+    private fun shownTexts(view: View): List<Pair<Rect, String>> {
+        val rect = Rect()
+        if (!view.isShown || !view.getGlobalVisibleRect(rect)) return emptyList()
+        if (view is ViewGroup) return (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        return if (view is TextView && view.text.isNotBlank()) listOf(rect to view.text.toString()) else emptyList()
     }
 
     fun printScreen(title: String) {
