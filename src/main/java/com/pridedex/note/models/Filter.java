@@ -1,10 +1,10 @@
 package com.pridedex.note.models;
 
+import com.pridedex.note.R;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import com.pridedex.note.R;
 import com.pridedex.note.helpers.KVWrapper;
 
 import java.util.Date;
