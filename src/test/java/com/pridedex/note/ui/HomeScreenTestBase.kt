@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.pridedex.note.application.App
 import com.pridedex.note.data.DataStoreTestBase
+import com.pridedex.note.helpers.ViewHelper
 import com.pridedex.note.settings.Settings
 import com.pridedex.note.ui.home.MainActivity
 import org.robolectric.Robolectric
@@ -32,6 +33,9 @@ abstract class HomeScreenTestBase : DataStoreTestBase() {
             started = true
         }
         Settings.shared.hideIntro = true
+        // The sandbox keeps objects from earlier tests, whose loopers were cleared before the
+        // click guard's 300 ms reset ran; a fresh start has no click pending.
+        ViewHelper.isDelaying = false
         intent.setClass(App.shared, MainActivity::class.java)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         settle()
