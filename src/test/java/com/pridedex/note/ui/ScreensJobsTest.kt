@@ -159,7 +159,7 @@ class ScreensJobsTest : HomeScreenTestBase() {
     /** J16, and the rules beneath: a duplicate title and a circular parent are refused. */
     @Test
     fun notebookIsCreatedFilledOpenedFromTheGridAndDeleted() {
-        store.saveNotebookArray(listOf(newNotebook("p", "Projects").apply { cover = "cover1" }))
+        newNotebook("p", "Projects")
         store.createNewNote("n1", "<p>Report</p>", "Report")
         waitUntil { store.notes.containsKey("n1") }
 

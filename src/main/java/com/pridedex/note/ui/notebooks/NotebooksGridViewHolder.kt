@@ -45,7 +45,8 @@ class NotebooksGridViewHolder(val binding: ItemNotebookGridBinding): NotebooksGr
                 urlString = coverURL,
                 observer = observer
             )
-        } else {
+        } else if (notebook.cachedCoverResId != -1) {
+            // -1 means the notebook names no cover.
             binding.coverImageView.setImageResource(notebook.cachedCoverResId)
         }
         binding.notebookTitleTextView.text = notebook.title
