@@ -218,11 +218,13 @@ class MainActivity : BaseActivity() {
         val store = DataStore.shared
         if (store.isLoaded) {
             this.showNotesList()
-        } else store.isLoadedTracker().observe(this) { isLoaded, _ ->
-            if (isLoaded == true) {
-                // One-shot: the observer removes itself on the first loaded signal.
-                store.isLoadedTracker().removeObserversWithOwner(this)
-                this.showNotesList()
+        } else {
+            store.isLoadedTracker().observe(this) { isLoaded, _ ->
+                if (isLoaded == true) {
+                    // One-shot: the observer removes itself on the first loaded signal.
+                    store.isLoadedTracker().removeObserversWithOwner(this)
+                    this.showNotesList()
+                }
             }
         }
         store.navigationTracker.observe(this) { _, _ ->
