@@ -42,7 +42,7 @@ class ChoiceListAdapter(val context: Context, private val choices: List<Choice>)
         textView.gravity = Gravity.CENTER_VERTICAL
         textView.compoundDrawablePadding = padding
         textView.text = if (choice.subtitle.isNullOrEmpty()) choice.title else "${choice.title}\n${choice.subtitle}"
-        val textColor = if (choice.color != -1) choice.color else ThemeManager.themeColors.colorListItem
+        val textColor = if (choice.color != -1) choice.color else ThemeManager.themeColors.colorNoteTitle
         textView.setTextColor(textColor)
         if (choice.image != -1) {
             val drawable = context.getDrawable(choice.image)?.mutate()
