@@ -27,7 +27,7 @@ class SearchManager {
             // The cache is keyed by note id alone, so the caller must clear it whenever the regex
             // or the title changes.
             cache[note.id]?.let { return it }
-            val spannable = getHighlightedSpannableString(note.cachedTitle, regex)
+            val spannable = note.cachedTitle.getHighlightedSpannableString(regex)
             cache[note.id] = spannable
             return spannable
         }
@@ -52,7 +52,7 @@ class SearchManager {
                 text = it[note.id] ?: text
             }
 
-            val spannable = getHighlightedSpannableString(getMatchedText(text, regex), regex)
+            val spannable = getMatchedText(text, regex).getHighlightedSpannableString(regex)
             cache[note.id] = spannable
 
             return spannable
@@ -184,12 +184,12 @@ class SearchManager {
 
                     try {
                         // get the column indexes from the result of the query
-                        val textColumnIndex = cursor.getColumnIndex(Note::text.name)
-                        val idColumnIndex = cursor.getColumnIndex(Note::id.name)
+                        val textColumnIndex = cursor.getColumnIndex("text")
+                        val idColumnIndex = cursor.getColumnIndex("id")
                         // -1 is never read, because the title column is only used when
                         // shouldSearchInNoteTitle is true.
                         val titleColumnIndex = if (shouldSearchInNoteTitle) {
-                            cursor.getColumnIndex(Note::title.name)
+                            cursor.getColumnIndex("title")
                         } else -1
 
                         // check if text/title of notes contain all search terms, and filter the
