@@ -12,10 +12,12 @@ import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.Source
+import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.UploadTask
 import com.pridedex.note.R
@@ -56,6 +58,7 @@ import com.pridedex.note.settings.Settings
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.MainScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -101,9 +104,12 @@ class FirebaseManager {
         private val uploadTasks: ConcurrentHashMap<String, UploadTask> = ConcurrentHashMap()
 
         fun start() {
+            FirebaseFirestore.getInstance().firestoreSettings =
+                FirebaseFirestoreSettings.Builder().also(FirestoreSettingsConfigurer).build()
         }
 
         fun observeAuthChanges() {
+            FirebaseAuth.getInstance().addAuthStateListener { onAuthStateChanged(it) }
         }
 
         private fun onAuthStateChanged(auth: FirebaseAuth) {
@@ -227,6 +233,11 @@ class FirebaseManager {
         }
 
         fun listenToPublicSettings() {
+            FirebaseFirestore.getInstance().collection("settings")
+                .document("promotions")
+                .addSnapshotListener { snapshots, e ->
+                    handlePublicSettingsSnapshot(snapshots, e)
+                }
         }
 
         private fun handlePublicSettingsSnapshot(snapshots: DocumentSnapshot?, e: FirebaseFirestoreException?) {
@@ -244,6 +255,26 @@ class FirebaseManager {
         }
 
         fun syncAll(fromBackgroundTask: Boolean = false, completion: (Boolean) -> Unit) {
+            // Signed out or already syncing: nothing starts, and the caller hears of no error.
+            val currentUser = FirebaseAuth.getInstance().currentUser
+            if (currentUser == null || isSyncing) {
+                completion(false)
+                return
+            }
+            isSyncing = true
+            val hasError = Ref.BooleanRef()
+            val queryTime = Ref.ObjectRef<Long?>()
+            val dispatchGroup = DispatchGroup()
+            // Left by SyncTimeResultHandler after every namespace has entered, or on failure.
+            dispatchGroup.enter()
+            FirebaseFunctions.getInstance().getHttpsCallable("getServerTime").call()
+                .addOnSuccessListener(SyncTimeResultHandler(queryTime, currentUser, dispatchGroup, hasError))
+                .addOnFailureListener {
+                    hasError.element = true
+                    XLog.d("Error getting server time " + it.localizedMessage)
+                    dispatchGroup.leave()
+                }
+            dispatchGroup.notify(SyncAllCompletionHandler(hasError, fromBackgroundTask, DataStore.shared, queryTime, completion))
         }
 
         /**
@@ -636,10 +667,33 @@ class FirebaseManager {
                 completion?.invoke(null)
                 return
             }
-            if (value.isObjectDeleted()) {
-                saveSyncedData(namespace, listOf(value), SaveAction.DELETE)
+            // Signed out, nothing is written: deleted items are recorded locally as synced
+            // deletions and the rest stay unsynced until a sign-in.
+            val user = FirebaseAuth.getInstance().currentUser
+            if (user == null) {
+                if (value.isObjectDeleted()) {
+                    saveSyncedData(namespace, listOf(value), SaveAction.DELETE)
+                }
+                completion?.invoke(null)
+                return
             }
-            completion?.invoke(null)
+            val userRef = FirebaseFirestore.getInstance().collection("users").document(user.uid)
+            val now = TimeHelper.nowMS()
+            if (value.isObjectDeleted()) {
+                // The deletion is recorded with syncedAt in ms, the field the deleted queries use.
+                userRef.collection(namespace.name).document(value.id()).delete()
+                    .continueWithTask {
+                        userRef.collection("deleted_${namespace.name}").document(value.id())
+                            .set(hashMapOf("id" to value.id(), "syncedAt" to now))
+                    }
+                    .addOnCompleteListener { saveToServerDeleteCallback(namespace, value, completion, it) }
+            } else {
+                // timestamp is the write time the data queries and listeners filter on.
+                val map = value.toMap()
+                map["timestamp"] = TimeHelper.msToTimestamp(now)
+                userRef.collection(namespace.name).document(value.id()).set(map)
+                    .addOnCompleteListener { saveToServerSaveCallback(namespace, value, completion, it) }
+            }
         }
 
         private fun saveToServerDeleteCallback(namespace: Namespace, value: BaseModel, completion: ((String?) -> Unit)?, it: Task<Void>) {
@@ -761,8 +815,28 @@ class FirebaseManager {
             }
         }
 
+        /**
+         * Returns null when signed out or when the local file is missing; an upload already running
+         * for the file is returned as it is.
+         */
         internal fun uploadFile(fileMeta: FileMeta): UploadTask? {
-            return null
+            val user = FirebaseAuth.getInstance().currentUser ?: return null
+            val localFile = FileMetaManager.getLocalFileUrlForId(fileMeta.id)
+            if (!localFile.exists()) return null
+            uploadTasks[fileMeta.id]?.let { return it }
+
+            val ref = FirebaseStorage.getInstance().reference.child("users/${user.uid}/${fileMeta.id}")
+            // The session of an interrupted upload is handed back, so that upload goes on.
+            val sessionUri = FirebaseProgressHelper.getCurrentUploadProgress(fileMeta.id)
+            val uploadTask = ref.putFile(Uri.fromFile(localFile), null, sessionUri)
+            uploadTasks[fileMeta.id] = uploadTask
+            val sessionHandler = UploadSessionHandler(fileMeta)
+            uploadTask.addOnProgressListener { sessionHandler(it) }
+            uploadTask.continueWithTask { task ->
+                if (!task.isSuccessful) throw task.exception ?: Exception("Upload is cancelled")
+                ref.downloadUrl
+            }.addOnCompleteListener(uploadFileCompleted(fileMeta, sessionUri))
+            return uploadTask
         }
 
         private fun uploadFileCompleted(fileMeta: FileMeta, uri: Uri?): (Task<Uri>) -> Unit {

@@ -479,10 +479,12 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         authListener = FirebaseAuth.IdTokenListener {
             refreshSwipeRefreshLayout()
         }
+        FirebaseAuth.getInstance().addIdTokenListener(authListener!!)
     }
 
     private fun clearUserObserver() {
         if (authListener != null) {
+            FirebaseAuth.getInstance().removeIdTokenListener(authListener!!)
         }
     }
 
