@@ -1,0 +1,98 @@
+package com.pridedex.note.firebase
+
+import com.pridedex.note.data.NavigationMode
+import com.pridedex.note.data.createNewNote
+import com.pridedex.note.helpers.TimeHelper
+import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The rules beneath J26: the query window, lastQueryTime, the sync guard, deletions. */
+@RunWith(RobolectricTestRunner::class)
+class SyncRulesTest : SyncTestBase() {
+
+    @Test
+    fun firstSyncReadsOlderDocumentsBySyncedAtAndNewerByTimestamp() {
+        signUp {
+            writeNote("old", "Old", timestampDeployment - 1000, "syncedAt")
+            writeNote("new", "New")
+        }
+        assertEquals("Old", store.notes["old"]?.title)
+        assertEquals("New", store.notes["new"]?.title)
+    }
+
+    @Test
+    fun laterSyncsReadOnlyFromFiveMinutesBeforeTheLastQueryTime() {
+        signUp()
+        navigate(NavigationMode.ALL)
+        store.createNewNote("gone", "<p>Gone</p>", "Gone")
+        store.createNewNote("kept", "<p>Kept</p>", "Kept")
+        waitUntil { store.notes["kept"]?.synced == true }
+        FirebaseManager.unregisterListeners()
+        val last = TimeHelper.nowMS() - 3600000
+        FirebaseManager.queryTimeManager.lastQueryTime = last
+        writeNote("recent", "Recent", last - 240000)
+        writeNote("stale", "Stale", last - 360000)
+        writeNote("oldSyncedAt", "Old", timestampDeployment - 1000, "syncedAt")
+        writeDeleted("notes", "gone", last - 240000)
+        writeDeleted("notes", "kept", last - 360000)
+
+        assertFalse(sync())
+
+        assertNotNull(store.notes["recent"])
+        assertNull(store.notes["stale"])
+        assertNull(store.notes["oldSyncedAt"])
+        assertNull(store.notes["gone"])
+        assertNotNull(store.notes["kept"])
+    }
+
+    @Test
+    fun lastQueryTimeMovesOnlyAfterASyncWithoutErrors() {
+        val results = arrayListOf<Boolean>()
+        val queryTime = Ref.ObjectRef<Long?>().apply { element = 9L }
+        FirebaseManager.queryTimeManager.lastQueryTime = 5L
+        FirebaseManager.isSyncing = true
+
+        SyncAllCompletionHandler(Ref.BooleanRef().apply { element = true }, true, store, queryTime) { results.add(it) }()
+        assertEquals(5L, FirebaseManager.queryTimeManager.lastQueryTime)
+        assertFalse(FirebaseManager.isSyncing)
+
+        SyncAllCompletionHandler(Ref.BooleanRef(), true, store, queryTime) { results.add(it) }()
+        assertEquals(9L, FirebaseManager.queryTimeManager.lastQueryTime)
+        assertEquals(listOf(true, false), results)
+    }
+
+    @Test
+    fun aSecondSyncDoesNotStartWhileOneRuns() {
+        signUp()
+        var first: Boolean? = null
+        var second: Boolean? = null
+        FirebaseManager.syncAll { first = it }
+        FirebaseManager.syncAll { second = it }
+        assertEquals(false, second)
+        assertNull(first)
+        waitUntil { first != null }
+    }
+
+    @Test
+    fun aDeletedNoteLeavesTheServerAndIsRecordedAsDeleted() {
+        signUp()
+        navigate(NavigationMode.ALL)
+        store.createNewNote("n1", "<p>One</p>", "One")
+        waitUntil { store.notes["n1"]?.synced == true }
+
+        val deleted = store.getNoteContent("n1")!!.copy()
+        deleted.deleted = true
+        deleted.synced = false
+        store.saveNoteArray(listOf(deleted))
+        waitUntil { store.notes["n1"] == null }
+
+        assertNull(read("notes", "n1"))
+        assertEquals("n1", read("deleted_notes", "n1")?.get("id"))
+    }
+}
