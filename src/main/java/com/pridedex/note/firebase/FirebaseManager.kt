@@ -19,6 +19,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.Source
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageMetadata
 import com.google.firebase.storage.UploadTask
 import com.pridedex.note.R
 import com.pridedex.note.application.App
@@ -828,7 +829,7 @@ class FirebaseManager {
             val ref = FirebaseStorage.getInstance().reference.child("users/${user.uid}/${fileMeta.id}")
             // The session of an interrupted upload is handed back, so that upload goes on.
             val sessionUri = FirebaseProgressHelper.getCurrentUploadProgress(fileMeta.id)
-            val uploadTask = ref.putFile(Uri.fromFile(localFile), null, sessionUri)
+            val uploadTask = ref.putFile(Uri.fromFile(localFile), StorageMetadata(), sessionUri)
             uploadTasks[fileMeta.id] = uploadTask
             val sessionHandler = UploadSessionHandler(fileMeta)
             uploadTask.addOnProgressListener { sessionHandler(it) }
