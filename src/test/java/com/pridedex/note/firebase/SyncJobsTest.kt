@@ -121,7 +121,9 @@ class SyncJobsTest : SyncTestBase() {
         return WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
             executor, Dispatchers.Unconfined, WorkManagerTaskExecutor(executor),
-            WorkerFactory.getDefaultWorkerFactory(),
+            object : WorkerFactory() {
+                override fun createWorker(context: Context, name: String, params: WorkerParameters) = null
+            },
             ProgressUpdater { _: Context, _, _ -> error("no progress") },
             ForegroundUpdater { _: Context, _, _ -> error("no foreground") }
         )

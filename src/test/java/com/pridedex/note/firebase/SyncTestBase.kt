@@ -56,7 +56,9 @@ abstract class SyncTestBase : DataStoreTestBase() {
         doc("notes", id).set(map)
     }
 
+    /** A deletion as another device makes it: the document goes, a deleted_ record is written. */
     fun writeDeleted(namespace: String, id: String, syncedAt: Long = TimeHelper.nowMS()) {
+        doc(namespace, id).delete()
         doc("deleted_$namespace", id).set(hashMapOf("id" to id, "syncedAt" to syncedAt))
     }
 }
