@@ -9,8 +9,8 @@ import com.pridedex.note.models.NoteContent
 import org.junit.Before
 
 /**
- * The store as in DataStoreTestBase; the stand-ins (the server) start empty for each test, and the
- * sync starts as the app starts it: no listeners, no sync running, never synced, auth observed.
+ * The store as in DataStoreTestBase; the stand-ins (the server) start empty for each test, App
+ * observes auth, and the sync starts as after a fresh install: no listeners, none running, never synced.
  */
 abstract class SyncTestBase : DataStoreTestBase() {
     lateinit var uid: String
@@ -20,7 +20,6 @@ abstract class SyncTestBase : DataStoreTestBase() {
         FirebaseManager.unregisterListeners()
         FirebaseManager.isSyncing = false
         FirebaseManager.queryTimeManager.lastQueryTime = -1
-        FirebaseManager.observeAuthChanges()
         idle()
     }
 
