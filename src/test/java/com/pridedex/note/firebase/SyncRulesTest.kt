@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -86,6 +87,7 @@ class SyncRulesTest : SyncTestBase() {
         store.createNewNote("n1", "<p>One</p>", "One")
         waitUntil { store.notes["n1"]?.synced == true }
 
+        val before = TimeHelper.nowMS()
         val deleted = store.getNoteContent("n1")!!.copy()
         deleted.deleted = true
         deleted.synced = false
@@ -94,5 +96,6 @@ class SyncRulesTest : SyncTestBase() {
 
         assertNull(read("notes", "n1"))
         assertEquals("n1", read("deleted_notes", "n1")?.get("id"))
+        assertTrue(read("deleted_notes", "n1")?.get("syncedAt") as Long >= before)
     }
 }
