@@ -45,7 +45,8 @@ class NotebooksGridViewHolder(val binding: ItemNotebookGridBinding): NotebooksGr
                 urlString = coverURL,
                 observer = observer
             )
-        } else {
+        } else if (notebook.cachedCoverResId != -1) {
+            // -1 means the notebook names no cover.
             binding.coverImageView.setImageResource(notebook.cachedCoverResId)
         }
         binding.notebookTitleTextView.text = notebook.title
@@ -84,7 +85,7 @@ class NotebooksGridViewHolder(val binding: ItemNotebookGridBinding): NotebooksGr
             binding.notebookTitleTextView,
             binding.notesNumberTextView
         )
-        FontManager.setNormalTypeface(tvArray)
+        FontManager.setNormalTypeface(*tvArray)
 
         // Dark layer images are set once per holder, so a theme change needs new holders.
         if (ThemeManager.displayDarkMode()) {
