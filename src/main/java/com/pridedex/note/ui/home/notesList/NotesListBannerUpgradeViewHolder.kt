@@ -1,6 +1,5 @@
 package com.pridedex.note.ui.home.notesList
 
-import android.widget.TextView
 import com.pridedex.note.R
 import com.pridedex.note.databinding.BannerUpgradeBinding
 import com.pridedex.note.managers.FontManager
@@ -14,12 +13,10 @@ class NotesListBannerUpgradeViewHolder(binding: BannerUpgradeBinding) :
     NotesListViewHolder(binding.root) {
     init {
         FontManager.setBoldTypeface(
-            arrayOf<TextView?>(
-                binding.titleTextView,
-                binding.viewPremiumTextView
-            )
+            binding.titleTextView,
+            binding.viewPremiumTextView
         )
-        FontManager.setNormalTypeface(arrayOf<TextView?>(binding.subtitleTextView))
+        FontManager.setNormalTypeface(binding.subtitleTextView)
 
         if (ThemeManager.displayDarkMode()) {
             binding.planetImageView.setImageResource(R.drawable.ic_planet_dark)

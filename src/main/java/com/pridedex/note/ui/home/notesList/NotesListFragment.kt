@@ -24,7 +24,7 @@ import com.pridedex.note.data.deleteFilter
 import com.pridedex.note.data.duplicateNote
 import com.pridedex.note.data.emptyTrash
 import com.pridedex.note.data.getCurrentFilter
-import com.pridedex.note.data.getCurrentModeDisplayTitle
+import com.pridedex.note.data.currentModeDisplayTitle
 import com.pridedex.note.data.getCurrentNotebook
 import com.pridedex.note.data.getCurrentTag
 import com.pridedex.note.data.permanentlyDeleteNotebook
@@ -190,7 +190,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
             }
         }
 
-        setDivider(binding.notesListRecyclerView, R.drawable.recycler_view_divider)
+        binding.notesListRecyclerView.setDivider(R.drawable.recycler_view_divider)
 
         binding.notesListRecyclerView.setAnimation(null)
         this.adapter = NotesListAdapter(requireContext(), multiSelectedNoteIds)
@@ -200,7 +200,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         binding.notesListRecyclerView.itemAnimator = null
 
         // The adapter gets only a weak reference, so it does not keep the fragment alive.
-        this.adapter.setNotesListRowListener(WeakReference(this))
+        this.adapter.notesListRowListener = WeakReference(this)
         // touchCallback is lateinit, so it must be assigned before the ItemTouchHelper is built
         // from it.
         setupTouchCallback()
@@ -263,8 +263,10 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         binding.swipeRefreshLayout.setOnRefreshListener {
 
             // 执行 [从云端同步]
+            // The refresh spinner stops whatever the flag says, then the passcode alert is checked.
             FirebaseManager.syncAll { _ ->
                 binding.swipeRefreshLayout.isRefreshing = false
+                showPasscodeAlertIfNeeded()
             }
         }
 
@@ -412,7 +414,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
             }
         }
 
-        binding.titleTextView.text = dataStore.getCurrentModeDisplayTitle()
+        binding.titleTextView.text = dataStore.currentModeDisplayTitle
 
         if (titleIconVisible) {
             binding.filterIconImageView.visibility = View.VISIBLE
@@ -433,24 +435,20 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         val dataStore = DataStore.shared
         val binding = this.binding ?: return
 
-        // The spinner mirrors the sign-in sync, and the list is rebuilt once that sync finishes.
-        dataStore.isSyncingAfterSignInTracker.observe(this) { _, isSyncing ->
-            binding.swipeRefreshLayout.isRefreshing = isSyncing
-            if (!isSyncing) {
+        // The spinner and the toast mirror the sign-in sync, and the list is rebuilt once that
+        // sync finishes, not while it runs.
+        dataStore.isSyncingAfterSignInTracker.observe(this) { isSyncing, _ ->
+            binding.swipeRefreshLayout.isRefreshing = isSyncing == true
+            if (isSyncing == true) {
+                binding.toastTextView.setText(R.string.synchronizing)
+                binding.toastTextView.visibility = View.VISIBLE
+            } else {
+                binding.toastTextView.visibility = View.GONE
                 reloadViews()
             }
         }
 
-        // When the store is not loaded at view creation, only the load tracker is observed. The
-        // navigation and premium observers are attached only on the branch where the store is
-        // already loaded.
-        if (dataStore.isLoaded == false) {
-            dataStore.isLoadedTracker.observe(this) { _, _ ->
-                if (dataStore.isLoaded) {
-                    reloadViews()
-                }
-            }
-        } else {
+        val observeNavigationAndPremium = {
             dataStore.navigationTracker.observe(this) { _, _ ->
                 handleNavigationChanged()
             }
@@ -458,6 +456,26 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
             dataStore.isPremiumTracker.observe(this) { _, _ ->
                 reloadViews()
             }
+        }
+
+        // When the store is not loaded at view creation, the navigation and premium observers are
+        // attached once it reports it is loaded; the load observer is removed then, so this runs
+        // only once.
+        if (dataStore.isLoaded == false) {
+            dataStore.isLoadedTracker.observe(this) { _, _ ->
+                if (dataStore.isLoaded) {
+                    updateFlagSecure()
+                    showLockScreenIfNeeded()
+
+                    oldNavigation = dataStore.navigation
+                    reloadViews()
+
+                    dataStore.isLoadedTracker.removeObserversWithOwner(this)
+                    observeNavigationAndPremium()
+                }
+            }
+        } else {
+            observeNavigationAndPremium()
         }
     }
 
@@ -571,9 +589,9 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
 
         // The old decorations are removed first, so re-adding the divider does not leave two
         // dividers drawn.
-        removeItemDecorations(binding.notesListRecyclerView)
+        binding.notesListRecyclerView.removeItemDecorations()
 
-        setDivider(binding.notesListRecyclerView, R.drawable.recycler_view_divider)
+        binding.notesListRecyclerView.setDivider(R.drawable.recycler_view_divider)
 
         binding.notesListRecyclerView.background = null
         binding.notesListRecyclerView.setBackgroundColor(colorScrollViewBackground)
@@ -1082,7 +1100,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                         Choice(
                             getString(R.string.copy_link),
                             R.drawable.ic_link,
-                            invoke = {
+                            action = {
                                 copyFilterLink(filter)
                             }
                         )
@@ -1092,7 +1110,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                         Choice(
                             getString(R.string.delete_filter),
                             R.drawable.ic_trash,
-                            invoke = {
+                            action = {
                                 deleteCurrentFilter()
                             }
                         )
@@ -1108,7 +1126,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                         Choice(
                             getString(R.string.edit_notebook),
                             R.drawable.ic_edit,
-                            invoke = {
+                            action = {
                                 showNotebookDetailScreen(notebook)
                             }
                         )
@@ -1118,7 +1136,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                         Choice(
                             getString(R.string.new_notebook),
                             R.drawable.ic_add,
-                            invoke = {
+                            action = {
                                 showNotebookDetailScreen(parentNotebookId = notebook.id)
                             }
                         )
@@ -1128,7 +1146,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                         Choice(
                             getString(R.string.copy_link),
                             R.drawable.ic_link,
-                            invoke = {
+                            action = {
                                 copyNotebookLink(notebook)
                             }
                         )
@@ -1138,8 +1156,8 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                         Choice(
                             getString(R.string.delete_notebook),
                             R.drawable.ic_trash,
-                            tintColor = colorSignOut,
-                            invoke = {
+                            color = colorSignOut,
+                            action = {
                                 promptMoveToTrash(notebook)
                             }
                         )
@@ -1152,7 +1170,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                     Choice(
                         getString(R.string.new_notebook),
                         R.drawable.ic_add_item,
-                        invoke = {
+                        action = {
                             showNotebookDetailScreen()
                         }
                     )
@@ -1162,7 +1180,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                     Choice(
                         getString(R.string.filter_notes),
                         R.drawable.ic_filter_menu_item,
-                        invoke = {
+                        action = {
                             showCreateFilterScreen()
                         }
                     )
@@ -1174,7 +1192,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                     Choice(
                         getString(R.string.edit),
                         R.drawable.ic_edit,
-                        invoke = {
+                        action = {
                             dataStore.getCurrentTag()?.let { tag ->
                                 showRenameTagScreen(tag)
                             }
@@ -1186,8 +1204,8 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                     Choice(
                         getString(R.string.delete),
                         R.drawable.ic_trash,
-                        tintColor = colorSignOut,
-                        invoke = {
+                        color = colorSignOut,
+                        action = {
                             dataStore.getCurrentTag()?.let { tag ->
                                 promptDeleteTag(tag)
                             }
@@ -1206,7 +1224,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         // A separator is added only when the mode produced its own items above sort.
         if (choices.isNotEmpty()) {
             choices.add(
-                Choice(isSeparator = true)
+                Choice(separator = true)
             )
         }
 
@@ -1214,7 +1232,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
             Choice(
                 getString(R.string.sort_notes),
                 R.drawable.ic_sort_notes,
-                invoke = {
+                action = {
                     showSortNotesDialog()
                 }
             )
@@ -1226,7 +1244,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 Choice(
                     getString(R.string.select_notes),
                     R.drawable.ic_select,
-                    invoke = {
+                    action = {
 
                         // 切换多选模式
                         toggleMultiSelectionMode()
@@ -1237,7 +1255,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
             // 分割线
             if (choices.isNotEmpty()) {
                 choices.add(
-                    Choice(isSeparator = true)
+                    Choice(separator = true)
                 )
             }
         }
@@ -1246,7 +1264,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
             Choice(
                 getString(R.string.settings),
                 R.drawable.ic_settings,
-                invoke = {
+                action = {
                     showSettings()
                 }
             )
@@ -1300,7 +1318,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         choices.add(Choice(
             getString(R.string.select_all),
             R.drawable.ic_all_notes,
-            invoke = {
+            action = {
                 selectAll()
             }
         ))
@@ -1313,7 +1331,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 Choice(
                     if (isSelectedNotesPinned()) getString(R.string.unpin_from_top) else getString(R.string.pin_to_top),
                     R.drawable.ic_pin,
-                    invoke = {
+                    action = {
                         togglePinAll()
                     }
                 )
@@ -1323,7 +1341,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 Choice(
                     if (isSelectedNotesBookmarked()) getString(R.string.remove_from_quick_access) else getString(R.string.add_to_quick_access),
                     R.drawable.ic_star,
-                    invoke = {
+                    action = {
                         toggleBookmarkAll()
                     }
                 )
@@ -1334,7 +1352,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 Choice(
                     getString(R.string.restore),
                     R.drawable.ic_restore,
-                    invoke = {
+                    action = {
                         restoreAll()
                     }
                 )
@@ -1344,9 +1362,9 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 Choice(
                     getString(R.string.delete_permanently),
                     R.drawable.ic_trash,
-                    tintColor = colorSignOut,
+                    color = colorSignOut,
 
-                    invoke = {
+                    action = {
                         promptDeletePermanentlyAll()
                     }
                 )
@@ -1535,8 +1553,8 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         var selectedIndex = -1
         // Entries follow sortByTypes order. selectedIndex stays -1 when the current sortBy matches
         // no entry.
-        GeneralSettingsFragment.sortByTypes.mapIndexed { index, value ->
-            GeneralSettingsFragment.sortByStrings[value]?.let {
+        GeneralSettingsFragment.getSortByTypes().mapIndexed { index, value ->
+            GeneralSettingsFragment.getSortByStrings()[value]?.let {
                 stringArray.add(it)
                 if (value == sortBy) {
                     selectedIndex = index
@@ -1552,7 +1570,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
 
         AlertDialog.Builder(requireContext(), R.style.UpNoteAlertTheme)
             .setAdapter(adapter) { _, index ->
-                val newSortBy = GeneralSettingsFragment.sortByTypes[index]
+                val newSortBy = GeneralSettingsFragment.getSortByTypes()[index]
                 Settings.shared.sortBy = newSortBy
 
                 // Creation-date sorts switch the row timestamp to created time. Every other sort
@@ -1639,13 +1657,13 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
             choices.add(Choice(
                 getString(R.string.edit),
                 R.drawable.ic_edit,
-                invoke = { showNotebookDetailScreen(viewHolder.currentNotebook) }
+                action = { showNotebookDetailScreen(viewHolder.currentNotebook) }
             ))
 
             choices.add(Choice(
                 getString(R.string.rearrange),
                 R.drawable.ic_arrange,
-                invoke = { toggleArrangeMode() }
+                action = { toggleArrangeMode() }
             ))
 
             AlertHelper.showAlertWithChoices(requireContext(), choices)
@@ -1670,15 +1688,15 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 choices.add(Choice(
                     getString(R.string.restore),
                     R.drawable.ic_restore,
-                    invoke = { restore(currentNote) }
+                    action = { restore(currentNote) }
 
                 ))
 
                 choices.add(Choice(
                     getString(R.string.delete_permanently),
                     R.drawable.ic_trash,
-                    tintColor = colorSignOut,
-                    invoke = { deletePermanently(currentNote) }
+                    color = colorSignOut,
+                    action = { deletePermanently(currentNote) }
                 ))
 
             } else {
@@ -1687,28 +1705,28 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 choices.add(Choice(
                     pinTitle,
                     R.drawable.ic_pin,
-                    invoke = { togglePin(currentNote) }
+                    action = { togglePin(currentNote) }
                 ))
 
                 val favoriteTitle = if (currentNote.bookmarked) getString(R.string.remove_from_quick_access) else getString(R.string.add_to_quick_access)
                 choices.add(Choice(
                     favoriteTitle,
                     R.drawable.ic_star,
-                    invoke = { toggleBookmark(currentNote) }
+                    action = { toggleBookmark(currentNote) }
                 ))
 
-                choices.add(Choice(isSeparator = true))
+                choices.add(Choice(separator = true))
 
                 choices.add(Choice(
                     getString(R.string.duplicate),
                     R.drawable.ic_duplicate,
-                    invoke = { duplicateNote(currentNote) }
+                    action = { duplicateNote(currentNote) }
                 ))
 
                 choices.add(Choice(
                     getString(R.string.add_to_notebooks),
                     R.drawable.ic_notebook_add,
-                    invoke = { showAddNoteToNotebooks(currentNote) }
+                    action = { showAddNoteToNotebooks(currentNote) }
                 ))
 
                 // Order matters here: toggleMultiSelectionMode clears multiSelectedNoteIds, so the
@@ -1716,7 +1734,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 choices.add(Choice(
                     getString(R.string.select_notes),
                     R.drawable.ic_select,
-                    invoke = {
+                    action = {
 
                         // 切换多选模式
                         toggleMultiSelectionMode()
@@ -1732,16 +1750,16 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 choices.add(Choice(
                     getString(R.string.rearrange),
                     R.drawable.ic_arrange,
-                    invoke = { toggleArrangeMode() }
+                    action = { toggleArrangeMode() }
                 ))
 
-                choices.add(Choice(isSeparator = true))
+                choices.add(Choice(separator = true))
 
                 choices.add(Choice(
                     getString(R.string.move_to_trash),
                     R.drawable.ic_trash,
-                    tintColor = colorSignOut,
-                    invoke = { moveToTrash(currentNote) }
+                    color = colorSignOut,
+                    action = { moveToTrash(currentNote) }
                 ))
             }
 
@@ -1895,7 +1913,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         }
     }
 
-    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any>?) {
+    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any?>?) {
         // "dataStoreSearchForNotesStarted" is registered in onCreateView but matches no branch
         // here. Only the end of a search reloads the list.
         val updateKeys = arrayListOf(

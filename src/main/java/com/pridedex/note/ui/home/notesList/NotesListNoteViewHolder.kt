@@ -41,7 +41,7 @@ class NotesListNoteViewHolder(val binding: RowNoteListBinding) : NotesListViewHo
         FontManager.setBoldTypeface(binding.noteTitleTextView)
         FontManager.setNormalTypeface(binding.noteSummaryTextView, binding.noteTimestampTextView)
 
-        val themeColors = ThemeManager.getThemeColors()
+        val themeColors = ThemeManager.themeColors
         binding.noteImageView.setBackgroundColor(themeColors.colorImagePlaceholder)
     }
 
@@ -130,7 +130,7 @@ class NotesListNoteViewHolder(val binding: RowNoteListBinding) : NotesListViewHo
 
                 // update selection status
 
-                val themeColors = ThemeManager.getThemeColors()
+                val themeColors = ThemeManager.themeColors
                 val colorPrimary = themeColors.colorPrimary
                 val colorNoteTimestamp = themeColors.colorNoteTimestamp
 

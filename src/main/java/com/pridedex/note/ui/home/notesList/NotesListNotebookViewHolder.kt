@@ -77,7 +77,7 @@ class NotesListNotebookViewHolder(val binding: RowNotebookInfoBinding) :
 
                 // notes number
 
-                val size = getNotesInNotebookDict(DataCache.shared)[id]?.size
+                val size = DataCache.shared.getNotesInNotebookDict()[id]?.size
 
                 // The count is hidden when the notebook has no entry or zero notes.
                 if (size != null && size > 0) {

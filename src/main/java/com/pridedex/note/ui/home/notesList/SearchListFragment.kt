@@ -76,8 +76,8 @@ class SearchListFragment : Fragment(), SearchListAdapterListener, KeyboardBackPr
     private fun setup() {
         val b = binding ?: return
 
-        FontManager.setBoldTypeface(arrayOf(b.searchCancelTextView))
-        FontManager.setNormalTypeface(arrayOf(b.searchEditText))
+        FontManager.setBoldTypeface(b.searchCancelTextView)
+        FontManager.setNormalTypeface(b.searchEditText)
 
         // Held weakly so the edit text does not keep the fragment reachable.
         b.searchEditText.keyboardBackListener = WeakReference(this)
@@ -187,7 +187,7 @@ class SearchListFragment : Fragment(), SearchListAdapterListener, KeyboardBackPr
 
     private fun updateSearchOptionsImage() {
         val b = binding ?: return
-        val themeColors = ThemeManager.getThemeColors()
+        val themeColors = ThemeManager.themeColors
         // The tint signals whether search is limited to note titles.
         if (SearchManager.shouldSearchInNoteTitle) {
             b.searchOptionImageView.setColorFilter(themeColors.colorPrimary)
@@ -200,14 +200,14 @@ class SearchListFragment : Fragment(), SearchListAdapterListener, KeyboardBackPr
         val choices = arrayListOf<Choice>()
         choices += Choice(
             getString(R.string.search_in_content),
-            imgResId = if (SearchManager.shouldSearchInNoteTitle) -1 else R.drawable.ic_tick,
+            image = if (SearchManager.shouldSearchInNoteTitle) -1 else R.drawable.ic_tick,
         ) {
             SearchManager.shouldSearchInNoteTitle = false
             updateSearchOptionsImage()
         }
         choices += Choice(
             getString(R.string.search_in_title),
-            imgResId = if (SearchManager.shouldSearchInNoteTitle) R.drawable.ic_tick else -1,
+            image = if (SearchManager.shouldSearchInNoteTitle) R.drawable.ic_tick else -1,
         ) {
             SearchManager.shouldSearchInNoteTitle = true
             updateSearchOptionsImage()
@@ -297,7 +297,7 @@ class SearchListFragment : Fragment(), SearchListAdapterListener, KeyboardBackPr
             val sortedNotes = if (mode == SearchListMode.CURRENT_NOTES) {
                 currentNotes
             } else DataCache.shared.sortedNotes
-            val lockedNoteIds = DataCache.shared.lockedNoteIds
+            val lockedNoteIds = DataCache.shared.lockedNoteIds!!
 
             // Walking the cached list, not noteIds, keeps results in cache order. Ids with no note
             // in the chosen list are dropped.
@@ -399,7 +399,7 @@ class SearchListFragment : Fragment(), SearchListAdapterListener, KeyboardBackPr
         rowData.notebook?.let { notebook ->
             DataStore.shared.navigation = Navigation(
                 mode = NavigationMode.NOTEBOOKS,
-                mainNotebookId = notebook.id,
+                notebookId = notebook.id,
             )
             hideSearchLayout()
             return

@@ -1,0 +1,171 @@
+package com.pridedex.note.ui
+
+import android.view.View
+import android.widget.Adapter
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pridedex.note.R
+import com.pridedex.note.data.NavigationMode
+import com.pridedex.note.data.createNewNote
+import com.pridedex.note.data.getAllNotes
+import com.pridedex.note.settings.Settings
+import com.pridedex.note.ui.choice.Choice
+import com.pridedex.note.ui.settings.GeneralSettingsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowListPopupWindow
+
+/** The notes list and search jobs, driven through the list's rows, menus and search field. */
+@RunWith(RobolectricTestRunner::class)
+class NotesListJobsTest : HomeScreenTestBase() {
+    private val list get() = activity.findViewById<RecyclerView>(R.id.notes_list_recycler_view)
+
+    private fun notes(vararg titles: String) {
+        navigate(NavigationMode.ALL)
+        titles.forEachIndexed { i, title -> store.createNewNote("n${i + 1}", "<p>$title</p>", title) }
+        waitUntil { store.notes.size == titles.size }
+    }
+
+    private fun titles() = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.note_title_text_view)?.text?.toString() }
+
+    private fun indexOf(adapter: Adapter, choice: Int) =
+        (0 until adapter.count).first { (adapter.getItem(it) as Choice).title == activity.getString(choice) }
+
+    /** Long-presses the row showing [title] and taps [choice] in its menu. */
+    private fun rowMenu(title: String, choice: Int) {
+        (0 until list.childCount).map { list.getChildAt(it) }.first { title in screen(it) }.performLongClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        shadowOf(dialog).clickOnItem(indexOf(dialog.listView.adapter, choice))
+        settle()
+    }
+
+    /** Taps the button [anchorId] and [choice] in the menu it opens. */
+    private fun popupMenu(anchorId: Int, choice: Int) {
+        activity.findViewById<View>(anchorId).performClick()
+        val popup = ShadowListPopupWindow.getLatestListPopupWindow()
+        popup.performItemClick(indexOf(popup.listView!!.adapter, choice))
+        settle()
+    }
+
+    /** J5 */
+    @Test
+    fun tappingARowOpensTheNoteAndBackReturns() {
+        notes("Report", "Plan")
+        launch()
+        tapRow(R.id.notes_list_recycler_view, "Plan")
+        assertEquals("n2", store.navigation.noteId)
+        assertFalse(activity.noteDetailHidden)
+
+        activity.onBackPressed()
+        settle()
+        assertTrue(activity.noteDetailHidden)
+        assertTrue(screen(list).contains("Plan"))
+    }
+
+    /** J6-J8: the row menu */
+    @Test
+    fun rowMenuPinsBookmarksDuplicatesTrashesRestoresAndDeletes() {
+        notes("Report", "Plan")
+        launch()
+        rowMenu("Plan", R.string.pin_notes_to_top)
+        waitUntil { store.notes["n2"]!!.pinned }
+        settle()
+        rowMenu("Plan", R.string.add_to_quick_access)
+        waitUntil { store.notes["n2"]!!.pinned && store.notes["n2"]!!.bookmarked }
+        settle()
+        assertEquals("Plan", titles().first())
+
+        rowMenu("Report", R.string.duplicate)
+        waitUntil { store.notes.size == 3 }
+        settle()
+        rowMenu("Report", R.string.move_to_trash)
+        waitUntil { store.trashedNotes.size == 1 }
+        settle()
+        rowMenu("Report", R.string.move_to_trash)
+        waitUntil { store.trashedNotes.size == 2 }
+
+        navigate(NavigationMode.TRASHED)
+        settle()
+        rowMenu("Report", R.string.restore)
+        waitUntil { store.trashedNotes.size == 1 }
+        val trashedId = store.trashedNotes.keys.first()
+        settle()
+        rowMenu("Report", R.string.delete_permanently)
+        waitUntil { store.trashedNotes.isEmpty() }
+        assertNull(store.getNote(trashedId))
+        assertEquals(2, store.notes.size)
+    }
+
+    /** J6-J8: multi-selection */
+    @Test
+    fun multiSelectionPinsAndTrashesTheSelectedNotes() {
+        notes("Report", "Plan", "Draft")
+        launch()
+        rowMenu("Report", R.string.select_notes)
+        tapRow(R.id.notes_list_recycler_view, "Plan")
+        assertEquals(setOf("n1", "n2"), activity.notesListFragment.multiSelectedNoteIds)
+
+        popupMenu(R.id.multi_more_image_view, R.string.pin_to_top)
+        waitUntil { store.notes["n1"]!!.pinned && store.notes["n2"]!!.pinned }
+        assertFalse(store.notes["n3"]!!.pinned)
+
+        activity.findViewById<View>(R.id.multi_trash_image_view).performClick()
+        waitUntil { store.trashedNotes.keys == setOf("n1", "n2") }
+        settle()
+        assertEquals(listOf("Draft"), titles())
+    }
+
+    /** J9 */
+    @Test
+    fun sortsByTitleAndRearrangesInCustomOrder() {
+        notes("Banana", "Apple", "Cherry")
+        launch()
+        popupMenu(R.id.more_image_view, R.string.sort_notes)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(GeneralSettingsFragment.getSortByTypes().indexOf("title_asc"))
+        settle()
+        assertEquals("title_asc", Settings.shared.sortBy)
+        assertEquals(listOf("Apple", "Banana", "Cherry"), titles())
+
+        Settings.shared.sortBy = "custom"
+        settle()
+        val before = titles()
+        rowMenu(before[0], R.string.rearrange)
+        // The first row dragged onto the second, as ItemTouchHelper reports a drag.
+        val callback = activity.notesListFragment.touchCallback
+        val first = list.findViewHolderForAdapterPosition(0)!!
+        callback.onMove(list, first, list.findViewHolderForAdapterPosition(1)!!)
+        callback.clearView(list, first)
+        val expected = listOf(before[1], before[0], before[2])
+        waitUntil { store.getAllNotes().map { it.title } == expected }
+        settle()
+        assertEquals(expected, titles())
+    }
+
+    /** J10 */
+    @Test
+    fun searchFindsANoteByWordAndOpensIt() {
+        notes("Report on sales", "Plan for the trip")
+        launch()
+        activity.findViewById<View>(R.id.search_image_view).performClick()
+        settle()
+        activity.findViewById<EditText>(R.id.search_edit_text).setText("sales")
+        settle()
+        val results = { screen(activity.findViewById(R.id.search_list_recycler_view)) }
+        waitUntil { results().contains("Report on sales") }
+        settle()
+        assertFalse(results().contains("Plan for the trip"))
+
+        tapRow(R.id.search_list_recycler_view, "Report on sales")
+        assertEquals("n1", store.navigation.noteId)
+        assertFalse(activity.noteDetailHidden)
+    }
+}
