@@ -71,6 +71,25 @@ class NotesListJobsTest : HomeScreenTestBase() {
         assertTrue(screen(list).contains("Plan"))
     }
 
+    /** J5 after a cold start: the list follows navigation once the store has loaded. */
+    @Test
+    fun afterAColdStartTheListFollowsNavigation() {
+        newNotebook("nb", "Work")
+        notes("Report")
+        navigate(NavigationMode.NOTEBOOKS, notebookId = "nb")
+        store.createNewNote("n2", "<p>Plan</p>", "Plan")
+        navigate(NavigationMode.ALL)
+        waitUntil { store.notes.size == 2 }
+
+        store.isLoaded = false
+        launch()
+        restart()
+        settle()
+        navigate(NavigationMode.NOTEBOOKS, notebookId = "nb")
+        settle()
+        assertEquals(listOf("Plan"), titles())
+    }
+
     /** J6-J8: the row menu */
     @Test
     fun rowMenuPinsBookmarksDuplicatesTrashesRestoresAndDeletes() {
