@@ -178,10 +178,11 @@ class NotesListJobsTest : HomeScreenTestBase() {
         settle()
         activity.findViewById<EditText>(R.id.search_edit_text).setText("sales")
         settle()
-        val results = { screen(activity.findViewById(R.id.search_list_recycler_view)) }
-        waitUntil { results().contains("Report on sales") }
+        val results = activity.findViewById<RecyclerView>(R.id.search_list_recycler_view)
+        waitUntil { results.adapter!!.itemCount > 0 }
         settle()
-        assertFalse(results().contains("Plan for the trip"))
+        assertTrue(screen(results).contains("Report on sales"))
+        assertFalse(screen(results).contains("Plan for the trip"))
 
         tapRow(R.id.search_list_recycler_view, "Report on sales")
         assertEquals("n1", store.navigation.noteId)
