@@ -1,6 +1,7 @@
 package com.pridedex.note.helpers
 
 import android.content.Context
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
@@ -13,8 +14,7 @@ class GooglePlayHelper {
         val isGooglePlayServicesAvailable: Boolean get() {
             val googleApiAvailability = GoogleApiAvailability.getInstance()
             val context = App.shared as Context
-            // Google Play services are always reported as unavailable
-            return false
+            return googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         }
 
         /**

@@ -29,6 +29,7 @@ class AccountFragment : BaseFragment(), ProviderInfoClickListener, EventCenterLi
     private var binding: FragmentAccountBinding? = null
     private val providerInfoList = arrayListOf<ProviderInfo>()
     private lateinit var providerInfoAdapter: ProviderInfoAdapter
+    private lateinit var basicTitleAdapter: BasicTitleAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,7 +63,7 @@ class AccountFragment : BaseFragment(), ProviderInfoClickListener, EventCenterLi
             return
         }
         FontManager.setBoldTypeface(
-            arrayOf(
+            *arrayOf(
                 binding!!.titleTextView,
                 binding!!.doneTextView
             )
@@ -82,7 +83,7 @@ class AccountFragment : BaseFragment(), ProviderInfoClickListener, EventCenterLi
         }
         providerInfoAdapter = ProviderInfoAdapter(requireContext())
         // A weak reference keeps the adapter from holding the fragment alive.
-        providerInfoAdapter.setProviderInfoClickListener(WeakReference(this))
+        providerInfoAdapter.providerInfoClickListener = WeakReference(this)
         // Must run after the adapter is created: the refresh submits to the lateinit adapter and
         // would throw if it were unset.
         refreshProviderInfoList()
@@ -120,7 +121,7 @@ class AccountFragment : BaseFragment(), ProviderInfoClickListener, EventCenterLi
                 }
             )
         )
-        val basicTitleAdapter = BasicTitleAdapter(requireContext())
+        basicTitleAdapter = BasicTitleAdapter(requireContext())
         basicTitleAdapter.submitList(actionList)
         // Rows appear in this order: sign-in methods, a separator, then the account actions.
         val concatAdapter = ConcatAdapter()
@@ -203,7 +204,7 @@ class AccountFragment : BaseFragment(), ProviderInfoClickListener, EventCenterLi
             val choices = arrayListOf(
                 Choice(
                     getString(R.string.copy_email),
-                    handler = Runnable {
+                    action = Runnable {
                         ClipboardHelper.copyText(provider.email ?: return@Runnable)
                     }
                 ),
@@ -218,7 +219,7 @@ class AccountFragment : BaseFragment(), ProviderInfoClickListener, EventCenterLi
         }
     }
 
-    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any>?) {
+    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any?>?) {
         // The event name is not checked; any registered event rebuilds the whole list.
         refreshProviderInfoList()
     }

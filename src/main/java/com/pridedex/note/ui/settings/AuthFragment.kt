@@ -58,7 +58,7 @@ class AuthFragment: BaseFragment(), GoogleSignInListener, EventCenterListener {
         // Weak references keep the manager from holding the fragment alive. The manager is created
         // once per fragment, but it is unregistered with each view.
         googleSignInManager = GoogleSignInManager(WeakReference(this))
-        googleSignInManager.setGoogleSignInListener(WeakReference(this))
+        googleSignInManager.googleSignInListener = WeakReference(this)
     }
 
     override fun onCreateView(
@@ -118,8 +118,8 @@ class AuthFragment: BaseFragment(), GoogleSignInListener, EventCenterListener {
             }
         }
 
-        FontManager.setBoldTypeface(arrayOf(binding.titleTextView, binding.doneTextView, binding.authButton))
-        FontManager.setNormalTypeface(arrayOf(
+        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView, binding.doneTextView, binding.authButton))
+        FontManager.setNormalTypeface(*arrayOf(
             binding.signInWithGoogleTextView, binding.signInWithAppleTextView,
             binding.emailEditText, binding.passwordEditText,
             binding.doNotHaveAccountTextView, binding.alreadyHaveAccountTextView,
@@ -297,6 +297,7 @@ class AuthFragment: BaseFragment(), GoogleSignInListener, EventCenterListener {
                 if (task.isSuccessful) {
                     handleAuthSuccessful(task.result)
                 } else {
+                    this.loadingProvider = null
                     val errorMessage = task.exception?.localizedMessage
                     val activity = App.shared.topActivity?.get()
                     if (errorMessage != null && activity != null) {
@@ -317,7 +318,7 @@ class AuthFragment: BaseFragment(), GoogleSignInListener, EventCenterListener {
         this.loadingProvider = null
     }
 
-    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any>?) {
+    override fun onEvent(name: String, eventSource: Any?, userInfo: Map<String, Any?>?) {
         if (name == "signInWithAppleStarted") {
             this.loadingProvider = "apple.com"
         } else if (name == "signInWithAppleEnded") {

@@ -132,7 +132,7 @@ class DeleteAccountFragment : BaseFragment() {
                 return
             }
 
-            if (password.isBlank() || !verifyPassCode(Settings.shared, password)) {
+            if (password.isBlank() || !Settings.shared.verifyPassCode(password)) {
                 AlertHelper.showError(requireContext(), R.string.please_enter_your_password)
                 return
             }

@@ -168,13 +168,13 @@ class EditorSettingsFragment : BaseFragment() {
     private fun handleFontChanged() {
         val binding = binding ?: return
 
-        FontManager.setBoldTypeface(arrayOf(
+        FontManager.setBoldTypeface(*arrayOf(
             binding.titleTextView,
             binding.doneTextView,
             binding.defaultImageSizeTitleTextView,
             binding.headingTitleTextView))
 
-        FontManager.setNormalTypeface(arrayOf(
+        FontManager.setNormalTypeface(*arrayOf(
             binding.typographyTextView,
             binding.editProtectionTextView,
             binding.codeWrapTextView,
@@ -287,7 +287,7 @@ class EditorSettingsFragment : BaseFragment() {
         }
 
         val adapter = SelectorAdapter(requireContext(), displayArray)
-        adapter.setSelectedPosition(selectedPosition)
+        adapter.selectedPosition = selectedPosition
 
         AlertDialog
             .Builder(requireContext(), R.style.UpNoteAlertTheme)
@@ -319,7 +319,7 @@ class EditorSettingsFragment : BaseFragment() {
         }
 
         val adapter = SelectorAdapter(requireContext(), displayArray)
-        adapter.setSelectedPosition(selectedPosition)
+        adapter.selectedPosition = selectedPosition
 
         AlertDialog
             .Builder(requireContext(), R.style.UpNoteAlertTheme)
@@ -351,7 +351,7 @@ class EditorSettingsFragment : BaseFragment() {
         }
 
         val adapter = SelectorAdapter(requireContext(), displayArray)
-        adapter.setSelectedPosition(selectedPosition)
+        adapter.selectedPosition = selectedPosition
 
         AlertDialog
             .Builder(requireContext(), R.style.UpNoteAlertTheme)

@@ -283,7 +283,7 @@ class GeneralSettingsFragment : BaseFragment() {
             }
         }
         val adapter = SelectorAdapter(this.requireContext(), strings)
-        adapter.setSelectedPosition(selectedPosition)
+        adapter.selectedPosition = selectedPosition
         AlertDialog.Builder(this.requireContext(), R.style.UpNoteAlertTheme)
             .setAdapter(adapter) { _, position ->
                 val selectedValue = sortByTypes[position]
@@ -319,7 +319,7 @@ class GeneralSettingsFragment : BaseFragment() {
             }
         }
         val adapter = SelectorAdapter(this.requireContext(), strings)
-        adapter.setSelectedPosition(selectedPosition)
+        adapter.selectedPosition = selectedPosition
         AlertDialog.Builder(this.requireContext(), R.style.UpNoteAlertTheme)
             .setAdapter(adapter) { _, position ->
                 val mode = sortSideBarModes[position]
@@ -348,7 +348,7 @@ class GeneralSettingsFragment : BaseFragment() {
             }
         }
         val adapter = SelectorAdapter(this.requireContext(), strings)
-        adapter.setSelectedPosition(selectedPosition)
+        adapter.selectedPosition = selectedPosition
         AlertDialog.Builder(this.requireContext(), R.style.UpNoteAlertTheme)
             .setAdapter(adapter) { _, position ->
                 val count = counts[position]
@@ -374,7 +374,7 @@ class GeneralSettingsFragment : BaseFragment() {
             }
         }
         val adapter = SelectorAdapter(requireContext(), strings)
-        adapter.setSelectedPosition(selectedPosition)
+        adapter.selectedPosition = selectedPosition
         AlertDialog.Builder(requireContext(), R.style.UpNoteAlertTheme)
             .setAdapter(adapter) { _, position ->
                 val displayTimestamp = displayTimestampTypes[position]

@@ -73,7 +73,7 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
             binding.titleTextView,
             binding.doneTextView
         )
-        FontManager.setBoldTypeface(boldViews)
+        FontManager.setBoldTypeface(*boldViews)
 
         binding.backImageView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) {
@@ -96,7 +96,7 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
 
         adapter = ProviderInfoAdapter(requireContext())
         // A weak reference keeps the adapter from holding the fragment alive.
-        adapter.setProviderInfoClickListener(WeakReference(this))
+        adapter.providerInfoClickListener = WeakReference(this)
         binding.recyclerView.adapter = adapter
 
         refresh(null)
@@ -105,7 +105,7 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
     private fun setupGoogleSignIn() {
         // Weak references keep the manager from holding the fragment alive.
         googleSignInManager = GoogleSignInManager(WeakReference(this))
-        googleSignInManager.setGoogleSignInListener(WeakReference(this))
+        googleSignInManager.googleSignInListener = WeakReference(this)
         googleSignInManager.setupGoogleSignIn()
     }
 
@@ -275,9 +275,9 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
         if (getEmailsMap().containsKey(provider.providerId)) {
             // disconnect
             val disconnect = Choice(
-                text = getString(R.string.disconnect),
-                textColor = ThemeManager.themeColors.colorSignOut,
-                runnable = {
+                title = getString(R.string.disconnect),
+                color = ThemeManager.themeColors.colorSignOut,
+                action = {
                     promptDisconnectProvider(provider.providerId)
                 }
             )
@@ -285,9 +285,9 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
         } else {
             // connect
             val connect = Choice(
-                text = getString(R.string.connect),
-                textColor = ThemeManager.themeColors.colorPrimary,
-                runnable = {
+                title = getString(R.string.connect),
+                color = ThemeManager.themeColors.colorPrimary,
+                action = {
                     promptConnectProvider(provider.providerId)
                 }
             )

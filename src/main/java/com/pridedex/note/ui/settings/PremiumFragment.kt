@@ -110,8 +110,8 @@ class PremiumFragment : BaseFragment() {
     private fun showUpgrade() {
         // Without a base fragment manager there is nowhere to place the upgrade screen, so the tap
         // does nothing.
-        val fragmentManager = baseFragmentManager ?: return
-        val embedViewId = embedViewId
+        val fragmentManager = getBaseFragmentManager() ?: return
+        val embedViewId = getEmbedViewId()
         val fragment = UpgradeFragment()
         // These fades apply to this fragment as it is removed below.
         enterTransition = Fade()

@@ -17,7 +17,7 @@ class ProviderInfoViewHolder(val binding: RowAccountTypeBinding) :
     fun updateProvider(provider: ProviderInfo) {
         currentProvider = provider
 
-        val actionColor = ThemeManager.getThemeColors().colorNoteSummary
+        val actionColor = ThemeManager.themeColors.colorNoteSummary
         // Any other providerId leaves the logo, tint and title from whatever row this holder last
         // showed.
         when (provider.providerId) {

@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import com.cody.supads.activity.AboutActivity
 import com.elvishew.xlog.XLog
+import com.google.firebase.auth.FirebaseAuth
 import com.pridedex.note.R
 import com.pridedex.note.application.App
 import com.pridedex.note.data.DataStore
@@ -63,7 +64,7 @@ class SettingsFragment : BaseFragment(), SettingsRowListener {
         val binding = this.binding ?: return
 
         val titleViews = arrayOf(binding.titleTextView, binding.doneTextView)
-        FontManager.setBoldTypeface(titleViews)
+        FontManager.setBoldTypeface(*titleViews)
 
         binding.doneTextView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) {
@@ -108,11 +109,15 @@ class SettingsFragment : BaseFragment(), SettingsRowListener {
     }
 
     /**
-     * Always the same seven rows: a separator, lock, themes, general and editor, then a second
-     * separator and feedback.
+     * Premium or upgrade (by DataStore.isPremium) and account or sign-in (by the signed-in user),
+     * then lock, themes, general and editor, then review and feedback.
      */
     private fun reloadRows() {
         val rows = arrayListOf<SettingsRowType>()
+
+        rows.add(SettingsRowType.separator)
+        rows.add(if (DataStore.shared.isPremium()) SettingsRowType.premium else SettingsRowType.upgradeToPremium)
+        rows.add(if (FirebaseAuth.getInstance().currentUser != null) SettingsRowType.manageAccount else SettingsRowType.sync)
 
         rows.add(SettingsRowType.separator)
         rows.add(SettingsRowType.lock)
@@ -121,6 +126,7 @@ class SettingsFragment : BaseFragment(), SettingsRowListener {
         rows.add(SettingsRowType.editor)
 
         rows.add(SettingsRowType.separator)
+        rows.add(SettingsRowType.writeReview)
         rows.add(SettingsRowType.feedback)
 
         adapter.submitList(rows)
@@ -221,7 +227,7 @@ class SettingsFragment : BaseFragment(), SettingsRowListener {
         binding.topAppBarLayout.background = null
         binding.topAppBarLayout.setBackgroundResource(R.drawable.top_app_bar_bg)
 
-        val colors = ThemeManager.getThemeColors()
+        val colors = ThemeManager.themeColors
         val colorAppBackground = colors.colorAppBackground
         val colorPrimary = colors.colorPrimary
         val colorNoteTitle = colors.colorNoteTitle
@@ -239,7 +245,7 @@ class SettingsFragment : BaseFragment(), SettingsRowListener {
     private fun handleFontChanged() {
         val binding = this.binding ?: return
         val titleViews = arrayOf(binding.titleTextView, binding.doneTextView)
-        FontManager.setBoldTypeface(titleViews)
+        FontManager.setBoldTypeface(*titleViews)
 
         // Row typefaces are set when a holder is created, so the list is torn down and the adapter
         // reattached instead of only rebinding.
@@ -289,11 +295,11 @@ class SettingsFragment : BaseFragment(), SettingsRowListener {
     private fun handleSendFeedback() {
 
         val choices = mutableListOf<Choice>()
-        choices.add(Choice(getString(R.string.send_email), runnable = {
+        choices.add(Choice(getString(R.string.send_email), action = {
             sendFeedback()
         }))
 
-        choices.add(Choice(getString(R.string.save_debug_log), runnable = {
+        choices.add(Choice(getString(R.string.save_debug_log), action = {
             sendFeedback(attachLog = true)
         }))
 

@@ -46,9 +46,9 @@ class ThemesFragment() : BaseFragment() {
         if (binding == null) return
 
         var views = arrayOf(binding!!.titleTextView, binding!!.doneTextView, binding!!.selectColorTextView)
-        FontManager.setBoldTypeface(views)
+        FontManager.setBoldTypeface(*views)
         views = arrayOf(binding!!.lightTextView, binding!!.darkTextView, binding!!.systemTextView)
-        FontManager.setNormalTypeface(views)
+        FontManager.setNormalTypeface(*views)
 
         updateAppearance()
 

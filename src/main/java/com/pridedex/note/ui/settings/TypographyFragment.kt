@@ -92,13 +92,13 @@ class TypographyFragment() : BaseFragment() {
         if (binding == null) return
 
         var views = arrayOf(binding!!.titleTextView, binding!!.doneTextView)
-        FontManager.setBoldTypeface(views)
+        FontManager.setBoldTypeface(*views)
 
         views = arrayOf(
             binding!!.fontTitleTextView, binding!!.fontNameTextView, binding!!.fontSizeTextView,
             binding!!.lineSpacingTextView, binding!!.paragraphSpacingTextView, binding!!.resetTextView
         )
-        FontManager.setNormalTypeface(views)
+        FontManager.setNormalTypeface(*views)
     }
 
     private fun updateFontName() {
@@ -147,7 +147,7 @@ class TypographyFragment() : BaseFragment() {
 
         val selectorAdapter = SelectorAdapter(requireContext(), names)
         // Stays -1 when the stored key is not in fontKeys.
-        selectorAdapter.setSelectedPosition(selectedIndex)
+        selectorAdapter.selectedPosition = selectedIndex
         AlertDialog.Builder(requireContext(), R.style.UpNoteAlertTheme)
             .setAdapter(selectorAdapter) { _: DialogInterface?, index: Int ->
                 val fontKey = fontKeys[index]

@@ -72,7 +72,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
 
         // Set fonts
         FontManager.setBoldTypeface(
-            arrayOf(
+            *arrayOf(
                 binding!!.titleTextView,
                 binding!!.doneTextView,
                 binding!!.monthlyTextView,
@@ -83,7 +83,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
             )
         )
         FontManager.setNormalTypeface(
-            arrayOf(
+            *arrayOf(
                 binding!!.premiumFirstTextView,
                 binding!!.premiumSecondTextView,
                 binding!!.premiumThirdTextView,
@@ -279,7 +279,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
         // skips the work once the fragment is detached.
         val bind = binding ?: return
 
-        if (!IAPManager.billingClient.isReady)
+        if (!GooglePlayHelper.isGooglePlayServicesAvailable || !IAPManager.billingClient.isReady)
             return
 
         bind.restorePurchaseTextView.text = getString(R.string.restoring_purchase)
@@ -298,7 +298,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
     }
 
     private fun showSuccess() {
-        val fragmentManager = baseFragmentManager ?: return
+        val fragmentManager = getBaseFragmentManager() ?: return
         val fragment = PremiumFragment()
 
         // Fade transitions are set before the remove commit so that this fragment fades out as
@@ -315,7 +315,7 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
         fragmentManager
             .beginTransaction()
             .add(
-                embedViewId, fragment
+                getEmbedViewId(), fragment
             )
             .addToBackStack(null)
             .commitAllowingStateLoss()
