@@ -26,6 +26,7 @@ import com.pridedex.note.managers.LogManager
 import com.pridedex.note.managers.ThemeManager
 import com.pridedex.note.models.Subscription
 import com.pridedex.note.settings.Settings
+import com.pridedex.note.ui.base.BaseFragment
 import com.pridedex.note.ui.base.EmbedActivity
 import java.io.File
 import java.time.Duration
@@ -87,6 +88,12 @@ class SettingsJobsTest {
         val compact = Settings.shared.compactNotesList
         click(settings, R.id.compact_layout)
         assertEquals(!compact, Settings.shared.compactNotesList)
+
+        val editor = open(FragmentType.SETTINGS)
+        clickRow(editor, SettingsRowType.editor)
+        val codeWrap = Settings.shared.codeWrap
+        click(editor, R.id.code_wrap_layout)
+        assertEquals(!codeWrap, Settings.shared.codeWrap)
     }
 
     // J25
@@ -112,6 +119,16 @@ class SettingsJobsTest {
         assertTrue(signIn.findViewById<TextView>(R.id.error_text_view).text.isNotEmpty())
         submit(signIn, "ann@example.com", "secret-123")
         assertNotNull(FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun aFailedGoogleSignInLetsTheScreenClose() {
+        val auth = open(FragmentType.AUTH)
+        (top(auth) as AuthFragment).onGoogleAuthIdToken("not-a-token")
+        idle()
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        click(auth, R.id.done_text_view)
+        assertTrue(auth.isFinishing)
     }
 
     @Test
@@ -246,7 +263,7 @@ class SettingsJobsTest {
         return activity
     }
 
-    private fun top(activity: EmbedActivity): Fragment = activity.supportFragmentManager.fragments.last()
+    private fun top(activity: EmbedActivity): Fragment = activity.supportFragmentManager.fragments.last { it is BaseFragment }
 
     private fun click(activity: EmbedActivity, id: Int) {
         activity.findViewById<View>(id).performClick()
