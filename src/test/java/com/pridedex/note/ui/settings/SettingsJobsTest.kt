@@ -35,6 +35,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,12 @@ class SettingsJobsTest {
             Robolectric.setupContentProvider(InitializationProvider::class.java)
             started = true
         }
+        signedOutAndFree()
+    }
+
+    /** Later tests in this run start signed out and free too. */
+    @After
+    fun signedOutAndFree() {
         idle()
         FirebaseAuth.getInstance().signOut()
         DataStore.shared.resetSubscriptionPremium()
