@@ -95,6 +95,11 @@ class SettingsJobsTest {
         val compact = Settings.shared.compactNotesList
         click(settings, R.id.compact_layout)
         assertEquals(!compact, Settings.shared.compactNotesList)
+        click(settings, R.id.sort_notes_layout)
+        shadowOf(dialog()).clickOnItem(3)
+        idle()
+        assertEquals("createdAt_desc", Settings.shared.sortBy)
+        assertEquals("createdTime", Settings.shared.displayNoteTimestamp)
 
         val editor = open(FragmentType.SETTINGS)
         clickRow(editor, SettingsRowType.editor)
