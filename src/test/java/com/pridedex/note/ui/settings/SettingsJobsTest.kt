@@ -84,7 +84,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun typographyResetAndGeneralSettingAreKept() {
+    fun typographyEditorAndGeneralSettingsAreKept() {
         Settings.shared.fontSizeLevel = 1
         val typography = open(FragmentType.TYPOGRAPHY)
         click(typography, R.id.reset_layout)
