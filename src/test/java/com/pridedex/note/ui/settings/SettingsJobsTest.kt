@@ -20,6 +20,7 @@ import com.pridedex.note.R
 import com.pridedex.note.application.App
 import com.pridedex.note.data.DataStore
 import com.pridedex.note.helpers.GooglePlayHelper
+import com.pridedex.note.helpers.ViewHelper
 import com.pridedex.note.managers.FragmentType
 import com.pridedex.note.managers.IAPManager
 import com.pridedex.note.managers.LogManager
@@ -56,17 +57,30 @@ class SettingsJobsTest {
             Robolectric.setupContentProvider(InitializationProvider::class.java)
             started = true
         }
+        // Objects outlive each test's looper, so the click guard's 300 ms reset may never have run.
+        ViewHelper.isDelaying = false
         signedOutAndFree()
+        restoreSettings = with(Settings.shared) {
+            val kept = listOf(themeAppearance, themeId, compactNotesList, sortBy, displayNoteTimestamp, codeWrap, fontSizeLevel, fontKey)
+            ({
+                themeAppearance = kept[0] as String; themeId = kept[1] as String; compactNotesList = kept[2] as Boolean
+                sortBy = kept[3] as String; displayNoteTimestamp = kept[4] as String; codeWrap = kept[5] as Boolean
+                fontSizeLevel = kept[6] as Int; fontKey = kept[7] as String
+            })
+        }
     }
 
-    /** Later tests in this run start signed out and free too. */
+    /** Settings live for the whole run: later tests start signed out, free and as they were. */
     @After
     fun signedOutAndFree() {
         idle()
         FirebaseAuth.getInstance().signOut()
         DataStore.shared.resetSubscriptionPremium()
+        restoreSettings()
         idle()
     }
+
+    private var restoreSettings: () -> Unit = {}
 
     // J24
 
