@@ -84,7 +84,7 @@ class NotebooksGridViewHolder(val binding: ItemNotebookGridBinding): NotebooksGr
             binding.notebookTitleTextView,
             binding.notesNumberTextView
         )
-        FontManager.setNormalTypeface(tvArray)
+        FontManager.setNormalTypeface(*tvArray)
 
         // Dark layer images are set once per holder, so a theme change needs new holders.
         if (ThemeManager.displayDarkMode()) {
