@@ -497,10 +497,12 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         authListener = FirebaseAuth.IdTokenListener {
             refreshSwipeRefreshLayout()
         }
+        FirebaseAuth.getInstance().addIdTokenListener(authListener!!)
     }
 
     private fun clearUserObserver() {
         if (authListener != null) {
+            FirebaseAuth.getInstance().removeIdTokenListener(authListener!!)
         }
     }
 
