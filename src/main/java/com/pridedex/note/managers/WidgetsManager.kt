@@ -157,7 +157,7 @@ class WidgetsManager {
                 } else {
                     title = filter.title
                     viewClickUrl =
-                        "upnote://x-callback-url/view?mode=filters&notebookId=$id"
+                        "upnote://x-callback-url/view?mode=filters&filterId=$id"
                     navigation = Navigation(NavigationMode.FILTERS, filterId = id)
                 }
             } else if (mode.startsWith("tags__")) {
@@ -168,7 +168,7 @@ class WidgetsManager {
                 } else {
                     title = tag.title
                     viewClickUrl =
-                        "upnote://x-callback-url/view?mode=tags&notebookId=$id"
+                        "upnote://x-callback-url/view?mode=tags&tagId=$id"
                     navigation = Navigation(NavigationMode.TAGS, tagId = id)
                 }
             } else {

@@ -9,6 +9,7 @@ import com.pridedex.note.data.DataCache
 import com.pridedex.note.data.DataStore
 import com.pridedex.note.data.getCachedAllNotes
 import com.pridedex.note.databinding.ActivityEmbedBinding
+import com.pridedex.note.helpers.WidgetType
 import com.pridedex.note.managers.WidgetsManager
 import com.pridedex.note.settings.Settings
 import com.pridedex.note.ui.base.BaseActivity
@@ -127,6 +128,8 @@ class ConfigureNoteDetailActivity : BaseActivity(), WidgetConfigurationFragmentL
         if (widgetConfigurationId != null) {
             WidgetsManager.saveConfig(appWidgetId, widgetConfigurationId)
         }
+        // A widget added with a configure activity gets no first onUpdate, so it is registered here.
+        WidgetsManager.addWidgetId(appWidgetId, WidgetType.noteDetail)
 
         updateNoteDetailWidget(
                 context = context,

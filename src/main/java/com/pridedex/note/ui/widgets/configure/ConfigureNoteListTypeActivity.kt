@@ -170,6 +170,8 @@ abstract class ConfigureNoteListTypeActivity : BaseActivity(),
         if (widgetConfigurationId != null) {
             WidgetsManager.saveConfig(appWidgetId, widgetConfigurationId)
         }
+        // A widget added with a configure activity gets no first onUpdate, so it is registered here.
+        WidgetsManager.addWidgetId(appWidgetId, widgetType)
 
         updateWidget(
                 context = context,
