@@ -339,7 +339,7 @@ fun DataStore.getNotes(currentNavigation: Navigation): ArrayList<Note> {
         }
         NavigationMode.TAGS -> {
             val notesInTagDict = DataCache.shared.notesInTags
-            val tag = DataStore.shared.currentTag
+            val tag = tags[currentNavigation.tagId]
             var orderedNoteIds: LinkedHashSet<String>? = null
 
             if (tag == null) {

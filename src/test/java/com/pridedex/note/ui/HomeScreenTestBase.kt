@@ -26,12 +26,7 @@ abstract class HomeScreenTestBase : DataStoreTestBase() {
     val activity: MainActivity get() = controller.get()
 
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
-        if (!started) {
-            // Robolectric starts no content provider: androidx.startup's brings up the process
-            // lifecycle and WorkManager as on a device.
-            Robolectric.setupContentProvider(InitializationProvider::class.java)
-            started = true
-        }
+        startProviders()
         Settings.shared.hideIntro = true
         // The sandbox keeps objects from earlier tests, whose loopers were cleared before the
         // click guard's 300 ms reset ran; a fresh start has no click pending.
@@ -40,6 +35,15 @@ abstract class HomeScreenTestBase : DataStoreTestBase() {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         settle()
         return activity
+    }
+
+    fun startProviders() {
+        if (!started) {
+            // Robolectric starts no content provider: androidx.startup's brings up the process
+            // lifecycle and WorkManager as on a device.
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
+            started = true
+        }
     }
 
     /** Runs what the screens posted (the list reveal, debounced reloads, drawer animations). */
