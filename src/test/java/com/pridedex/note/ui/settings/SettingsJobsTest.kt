@@ -20,6 +20,7 @@ import com.pridedex.note.R
 import com.pridedex.note.application.App
 import com.pridedex.note.data.DataStore
 import com.pridedex.note.helpers.GooglePlayHelper
+import com.pridedex.note.helpers.ViewHelper
 import com.pridedex.note.managers.FragmentType
 import com.pridedex.note.managers.IAPManager
 import com.pridedex.note.managers.LogManager
@@ -35,6 +36,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,11 +57,30 @@ class SettingsJobsTest {
             Robolectric.setupContentProvider(InitializationProvider::class.java)
             started = true
         }
+        // Objects outlive each test's looper, so the click guard's 300 ms reset may never have run.
+        ViewHelper.isDelaying = false
+        signedOutAndFree()
+        restoreSettings = with(Settings.shared) {
+            val kept = listOf(themeAppearance, themeId, compactNotesList, sortBy, displayNoteTimestamp, codeWrap, fontSizeLevel, fontKey)
+            ({
+                themeAppearance = kept[0] as String; themeId = kept[1] as String; compactNotesList = kept[2] as Boolean
+                sortBy = kept[3] as String; displayNoteTimestamp = kept[4] as String; codeWrap = kept[5] as Boolean
+                fontSizeLevel = kept[6] as Int; fontKey = kept[7] as String
+            })
+        }
+    }
+
+    /** Settings live for the whole run: later tests start signed out, free and as they were. */
+    @After
+    fun signedOutAndFree() {
         idle()
         FirebaseAuth.getInstance().signOut()
         DataStore.shared.resetSubscriptionPremium()
+        restoreSettings()
         idle()
     }
+
+    private var restoreSettings: () -> Unit = {}
 
     // J24
 
@@ -77,7 +98,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun typographyResetAndGeneralSettingAreKept() {
+    fun typographyEditorAndGeneralSettingsAreKept() {
         Settings.shared.fontSizeLevel = 1
         val typography = open(FragmentType.TYPOGRAPHY)
         click(typography, R.id.reset_layout)
@@ -88,6 +109,11 @@ class SettingsJobsTest {
         val compact = Settings.shared.compactNotesList
         click(settings, R.id.compact_layout)
         assertEquals(!compact, Settings.shared.compactNotesList)
+        click(settings, R.id.sort_notes_layout)
+        shadowOf(dialog()).clickOnItem(3)
+        idle()
+        assertEquals("createdAt_desc", Settings.shared.sortBy)
+        assertEquals("createdTime", Settings.shared.displayNoteTimestamp)
 
         val editor = open(FragmentType.SETTINGS)
         clickRow(editor, SettingsRowType.editor)
