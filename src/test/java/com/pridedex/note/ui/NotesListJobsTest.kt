@@ -11,6 +11,7 @@ import com.pridedex.note.data.createNewNote
 import com.pridedex.note.data.getAllNotes
 import com.pridedex.note.settings.Settings
 import com.pridedex.note.ui.choice.Choice
+import com.pridedex.note.ui.home.noteDetail.JSInterface
 import com.pridedex.note.ui.settings.GeneralSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,7 +66,12 @@ class NotesListJobsTest : HomeScreenTestBase() {
         assertEquals("n2", store.navigation.noteId)
         assertFalse(activity.noteDetailHidden)
 
+        // The page reports it has loaded, and answers the save that back asks of it.
+        val page = shadowOf(activity.noteDetailFragment.webView)
+        (page.getJavascriptInterface("androidHandler") as JSInterface).postMessage("""{"name":"documentReady","value":null}""")
+        settle()
         activity.onBackPressed()
+        page.lastEvaluatedJavascriptCallback.onReceiveValue("null")
         settle()
         assertTrue(activity.noteDetailHidden)
         assertTrue(screen(list).contains("Plan"))
