@@ -13,6 +13,7 @@ import com.pridedex.note.settings.Settings
 import com.pridedex.note.ui.choice.Choice
 import com.pridedex.note.ui.home.noteDetail.JSInterface
 import com.pridedex.note.ui.settings.GeneralSettingsFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,6 +29,12 @@ import org.robolectric.shadows.ShadowListPopupWindow
 @RunWith(RobolectricTestRunner::class)
 class NotesListJobsTest : HomeScreenTestBase() {
     private val list get() = activity.findViewById<RecyclerView>(R.id.notes_list_recycler_view)
+
+    /** Closes the app, so its screens stop observing the store that later tests share. */
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+    }
 
     private fun notes(vararg titles: String) {
         navigate(NavigationMode.ALL)
