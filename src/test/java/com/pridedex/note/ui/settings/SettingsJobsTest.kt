@@ -136,8 +136,8 @@ class SettingsJobsTest {
         val account = top(settings) as AccountFragment
         clickText(account.requireView(), app.getString(R.string.sign_out))
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-        assertNull(FirebaseAuth.getInstance().currentUser)
+        // Sign-out first saves what is pending, on a background thread.
+        waitUntil { FirebaseAuth.getInstance().currentUser == null }
 
         val signIn = open(FragmentType.AUTH)
         submit(signIn, "ann@example.com", "wrong-pass")
@@ -281,6 +281,15 @@ class SettingsJobsTest {
     // Helpers
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
 
     private fun open(type: FragmentType): EmbedActivity {
         val intent = Intent(app, EmbedActivity::class.java).putExtra("FRAGMENT_TYPE", type.name)
