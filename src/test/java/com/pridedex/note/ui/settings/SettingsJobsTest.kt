@@ -142,7 +142,7 @@ class SettingsJobsTest {
         val signIn = open(FragmentType.AUTH)
         submit(signIn, "ann@example.com", "wrong-pass")
         assertNull(FirebaseAuth.getInstance().currentUser)
-        assertTrue(signIn.findViewById<TextView>(R.id.error_text_view).text.isNotEmpty())
+        assertTrue(signIn.requireViewById<TextView>(R.id.error_text_view).text.isNotEmpty())
         submit(signIn, "ann@example.com", "secret-123")
         assertNotNull(FirebaseAuth.getInstance().currentUser)
     }
@@ -165,8 +165,8 @@ class SettingsJobsTest {
         val auth = open(FragmentType.AUTH)
         click(auth, R.id.forgot_password_text_view)
         val reset = auth.supportFragmentManager.findFragmentByTag("RESET_PASSWORD_FRAGMENT") as ResetPasswordFragment
-        reset.requireView().findViewById<EditText>(R.id.email_edit_text).setText("cat@example.com")
-        reset.requireView().findViewById<View>(R.id.reset_button).performClick()
+        reset.requireView().requireViewById<EditText>(R.id.email_edit_text).setText("cat@example.com")
+        reset.requireView().requireViewById<View>(R.id.reset_button).performClick()
         idle()
         assertEquals(app.getString(R.string.reset_password_has_been_sent_to) + " cat@example.com", shadowOf(dialog()).title)
 
@@ -175,19 +175,19 @@ class SettingsJobsTest {
         clickRow(settings, SettingsRowType.manageAccount)
         clickText(top(settings).requireView(), "cat@example.com")
         clickText(top(settings).requireView(), app.getString(R.string.change_email))
-        settings.findViewById<EditText>(R.id.email_edit_text).setText("cat2@example.com")
-        settings.findViewById<EditText>(R.id.password_edit_text).setText("wrong-pass")
+        settings.requireViewById<EditText>(R.id.email_edit_text).setText("cat2@example.com")
+        settings.requireViewById<EditText>(R.id.password_edit_text).setText("wrong-pass")
         click(settings, R.id.change_button)
         assertEquals("cat@example.com", FirebaseAuth.getInstance().currentUser!!.email)
-        settings.findViewById<EditText>(R.id.password_edit_text).setText("secret-123")
+        settings.requireViewById<EditText>(R.id.password_edit_text).setText("secret-123")
         click(settings, R.id.change_button)
         assertEquals("cat2@example.com", FirebaseAuth.getInstance().currentUser!!.email)
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
 
         clickText(top(settings).requireView(), app.getString(R.string.change_password))
-        settings.findViewById<EditText>(R.id.current_password_edit_text).setText("secret-123")
-        settings.findViewById<EditText>(R.id.password_edit_text).setText("secret-456")
+        settings.requireViewById<EditText>(R.id.current_password_edit_text).setText("secret-123")
+        settings.requireViewById<EditText>(R.id.password_edit_text).setText("secret-456")
         click(settings, R.id.change_button)
         assertEquals(app.getString(R.string.password_updated), shadowOf(dialog()).title)
         FirebaseAuth.getInstance().signOut()
@@ -201,7 +201,7 @@ class SettingsJobsTest {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("bob@example.com", "secret-123")
         idle()
         val manage = open(FragmentType.MANAGE_SIGN_IN_METHODS)
-        val list = manage.findViewById<RecyclerView>(R.id.recycler_view)
+        val list = manage.requireViewById<RecyclerView>(R.id.recycler_view)
         clickText(list, "bob@example.com")
         shadowOf(dialog()).clickOnItem(0)
         idle()
@@ -211,11 +211,11 @@ class SettingsJobsTest {
         val host = open(FragmentType.SETTINGS)
         host.showFragment(DeleteAccountFragment())
         idle()
-        host.findViewById<EditText>(R.id.email_edit_text).setText("bob@example.com")
+        host.requireViewById<EditText>(R.id.email_edit_text).setText("bob@example.com")
         click(host, R.id.delete_button)
         assertEquals(app.getString(R.string.please_enter_your_password), shadowOf(dialog()).message)
         assertNotNull(FirebaseAuth.getInstance().currentUser)
-        host.findViewById<EditText>(R.id.password_edit_text).setText("secret-123")
+        host.requireViewById<EditText>(R.id.password_edit_text).setText("secret-123")
         click(host, R.id.delete_button)
         assertNull(FirebaseAuth.getInstance().currentUser)
     }
@@ -228,9 +228,9 @@ class SettingsJobsTest {
         val settings = open(FragmentType.SETTINGS)
         clickRow(settings, SettingsRowType.upgradeToPremium)
         assertTrue(top(settings) is UpgradeFragment)
-        assertEquals(View.GONE, settings.findViewById<View>(R.id.subscription_layout).visibility)
-        assertEquals(View.GONE, settings.findViewById<View>(R.id.restore_purchase_text_view).visibility)
-        settings.findViewById<View>(R.id.restore_purchase_text_view).performClick()
+        assertEquals(View.GONE, settings.requireViewById<View>(R.id.subscription_layout).visibility)
+        assertEquals(View.GONE, settings.requireViewById<View>(R.id.restore_purchase_text_view).visibility)
+        settings.requireViewById<View>(R.id.restore_purchase_text_view).performClick()
         idle()
     }
 
@@ -238,8 +238,8 @@ class SettingsJobsTest {
     fun withPlayServicesBuyingEndsUnpaidAndRestoreFindsNothing() {
         installPlayServices()
         val activity = open(FragmentType.UPGRADE)
-        assertTrue(activity.findViewById<TextView>(R.id.subscription_price_text_view).text.contains("$"))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lifetime_layout).visibility)
+        assertTrue(activity.requireViewById<TextView>(R.id.subscription_price_text_view).text.contains("$"))
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.lifetime_layout).visibility)
 
         click(activity, R.id.subscription_layout)
         assertFalse(DataStore.shared.isPremium())
@@ -301,20 +301,20 @@ class SettingsJobsTest {
     private fun top(activity: EmbedActivity): Fragment = activity.supportFragmentManager.fragments.last { it is BaseFragment }
 
     private fun click(activity: EmbedActivity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        activity.requireViewById<View>(id).performClick()
         idle()
     }
 
     private fun submit(activity: EmbedActivity, email: String, password: String) {
-        activity.findViewById<EditText>(R.id.email_edit_text).setText(email)
-        activity.findViewById<EditText>(R.id.password_edit_text).setText(password)
+        activity.requireViewById<EditText>(R.id.email_edit_text).setText(email)
+        activity.requireViewById<EditText>(R.id.password_edit_text).setText(password)
         click(activity, R.id.auth_button)
     }
 
     private fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
 
     private fun clickRow(activity: EmbedActivity, type: SettingsRowType) {
-        val list = (top(activity) as SettingsFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = (top(activity) as SettingsFragment).requireView().requireViewById<RecyclerView>(R.id.recycler_view)
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             idle()
@@ -329,7 +329,7 @@ class SettingsJobsTest {
     }
 
     private fun clickText(root: View, text: String) {
-        val list = if (root is RecyclerView) root else root.findViewById(R.id.recycler_view)
+        val list = if (root is RecyclerView) root else root.requireViewById(R.id.recycler_view)
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             idle()
