@@ -18,6 +18,8 @@ public final class BillingClient {
     private static final String LIFETIME_ID_PREFIX = "com.pridedex.note.lifetime.";
 
     private static volatile boolean completeNextFlow = false;
+    /** The purchases that went through because a test asked for it, by purchase token. */
+    private static final java.util.Map<String, Purchase> testPurchases = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -38,6 +40,14 @@ public final class BillingClient {
      */
     public static void completeNextFlowForTest() {
         completeNextFlow = true;
+    }
+
+    /**
+     * The purchase with this token if a test's completeNextFlowForTest() made it, else null: what
+     * the receipt-checking stand-in server accepts.
+     */
+    public static Purchase findTestPurchase(String purchaseToken) {
+        return purchaseToken == null ? null : testPurchases.get(purchaseToken);
     }
 
     public boolean isReady() {
@@ -132,6 +142,7 @@ public final class BillingClient {
             synchronized (purchases) {
                 purchases.add(purchase);
             }
+            testPurchases.put(purchase.getPurchaseToken(), purchase);
             List<Purchase> bought = new ArrayList<>(Collections.singletonList(purchase));
             listener.onPurchasesUpdated(result(BillingResponseCode.OK, ""), bought);
         });

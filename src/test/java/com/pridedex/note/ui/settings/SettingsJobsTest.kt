@@ -25,7 +25,6 @@ import com.pridedex.note.managers.FragmentType
 import com.pridedex.note.managers.IAPManager
 import com.pridedex.note.managers.LogManager
 import com.pridedex.note.managers.ThemeManager
-import com.pridedex.note.models.Subscription
 import com.pridedex.note.settings.Settings
 import com.pridedex.note.ui.base.BaseFragment
 import com.pridedex.note.ui.base.EmbedActivity
@@ -253,14 +252,9 @@ class SettingsJobsTest {
         installPlayServices()
         val activity = open(FragmentType.UPGRADE)
         BillingClient.completeNextFlowForTest()
-        click(activity, R.id.lifetime_layout)
-        // The stand-in server refuses every receipt, so the app stays free after the purchase.
-        assertFalse(DataStore.shared.isPremium())
-
-        // The test records what a verifying server would answer for that purchase.
-        DataStore.shared.saveSubscription(Subscription().apply { id = "test"; platform = "android"; isLifeTime = true })
-        idle()
-        assertTrue(DataStore.shared.isPremium())
+        click(activity, R.id.subscription_layout)
+        // The stand-in server accepts the receipt of this purchase alone.
+        waitUntil { DataStore.shared.isPremium() }
         val settings = open(FragmentType.SETTINGS)
         clickRow(settings, SettingsRowType.premium)
         assertTrue(top(settings) is PremiumFragment)
