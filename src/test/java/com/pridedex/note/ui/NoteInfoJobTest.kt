@@ -1,7 +1,5 @@
 package com.pridedex.note.ui
 
-import android.webkit.ValueCallback
-import android.webkit.WebView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -11,39 +9,19 @@ import com.pridedex.note.data.NavigationMode
 import com.pridedex.note.data.createNewNote
 import com.pridedex.note.managers.LinkManager
 import com.pridedex.note.settings.Settings
-import com.pridedex.note.ui.home.noteDetail.JSInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowWebView
 
 /** J11: the note info drawer shows the counts the editor page gives and the notes linking here. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NoteInfoJobTest.PageScripts::class])
 class NoteInfoJobTest : HomeScreenTestBase() {
 
-    /** Keeps every script the app runs in the page, so the test can answer each as the page would. */
-    @Implements(WebView::class)
-    class PageScripts : ShadowWebView() {
-        @Implementation
-        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
-            super.evaluateJavascript(script, callback)
-            scripts.add(script to callback)
-        }
-
-        companion object {
-            val scripts = ArrayList<Pair<String, ValueCallback<String>?>>()
-        }
-    }
-
+    /** The editor page, still loading, holds the scripts sent to it; it answers [script] with [result]. */
     private fun answer(script: String, result: String) {
-        PageScripts.scripts.last { it.first == script }.second!!.onReceiveValue(result)
+        activity.noteDetailFragment.webViewManager.pendingJSCalls.last { it.src == script }.callback!!.onReceiveValue(result)
         settle()
     }
 
@@ -57,10 +35,6 @@ class NoteInfoJobTest : HomeScreenTestBase() {
         waitUntil { store.notes.size == 2 }
         launch()
         store.navigation = Navigation(NavigationMode.ALL, "a")
-        settle()
-        val page = activity.noteDetailFragment.webView
-        (shadowOf(page).getJavascriptInterface("androidHandler") as JSInterface)
-            .postMessage("""{"name":"documentReady","value":null}""")
         settle()
 
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
