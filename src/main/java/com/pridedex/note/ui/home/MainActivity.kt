@@ -259,7 +259,13 @@ class MainActivity : BaseActivity() {
                         this.showEmbeddedFragment(FragmentType.AUTH)
                     }
                 }
+                val noteId = DataStore.shared.navigation.noteId
                 LinkManager.openDeepLink(url)
+                // A link that opens a note shows it, also when it comes before the notes list
+                // observes navigation (a start from a widget).
+                if (DataStore.shared.navigation.noteId != noteId) {
+                    this.showNoteDetailIfNeeded()
+                }
             }
         }
     }

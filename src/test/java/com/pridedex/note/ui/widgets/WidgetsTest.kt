@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridedex.note.R
+import com.pridedex.note.ui.home.MainActivity
 import com.pridedex.note.application.App
 import com.pridedex.note.data.NavigationMode
 import com.pridedex.note.data.createFilter
@@ -23,6 +24,7 @@ import com.pridedex.note.ui.widgets.configure.ConfigureNotesListActivity
 import com.pridedex.note.ui.widgets.configure.ConfigureQuickActionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,9 +61,9 @@ class WidgetsTest : HomeScreenTestBase() {
     private fun text(id: Int, viewId: Int) = shadowOf(manager).getViewFor(id).findViewById<TextView>(viewId).text.toString()
 
     /** Taps a view of the widget and opens the app with what the tap started. */
-    private fun tap(id: Int, viewId: Int) {
+    private fun tap(id: Int, viewId: Int): MainActivity {
         shadowOf(manager).getViewFor(id).findViewById<View>(viewId).performClick()
-        launch(shadowOf(App.shared).nextStartedActivity)
+        return launch(shadowOf(App.shared).nextStartedActivity)
     }
 
     @Test
@@ -75,8 +77,9 @@ class WidgetsTest : HomeScreenTestBase() {
         assertEquals("Pack the bags", text(id, R.id.summary_text_view))
         assertTrue(WidgetsManager.getWidgetIdsWithType(WidgetType.noteDetail).contains(id))
 
-        tap(id, R.id.root_layout)
+        val main = tap(id, R.id.root_layout)
         assertEquals("n1", store.navigation.noteId)
+        assertFalse(main.noteDetailHidden)
     }
 
     @Test
