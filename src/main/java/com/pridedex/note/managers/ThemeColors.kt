@@ -77,7 +77,6 @@ class ThemeColors(context: Context) {
         colorPlaceholder = getColor(context, R.attr.colorPlaceholder)
         colorImagePlaceholder = getColor(context, R.attr.colorImagePlaceholder)
         colorHashTagBackground = getColor(context, R.attr.colorHashTagBackground)
-        colorListItem = colorNoteTitle
     }
 
     /**
