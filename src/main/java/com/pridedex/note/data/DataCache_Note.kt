@@ -46,7 +46,7 @@ fun DataCache.getCachedCurrentNotes(): ArrayList<Note> {
     // Built on the first call and reused while the field is non-null. Every caller gets the same
     // list instance.
     return currentNotes ?: run {
-        val result = DataStore.shared.getCurrentNotes()
+        val result = DataStore.shared.currentNotes
         currentNotes = result
         result
     }

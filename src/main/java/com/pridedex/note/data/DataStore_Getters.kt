@@ -26,9 +26,6 @@ fun DataStore.getCurrentNote(): Note? = currentNote
 
 val DataStore.currentNoteContent: NoteContent? get() = getNoteContent(navigation.noteId)
 
-@JvmName("currentNoteContentOf")
-fun DataStore.getCurrentNoteContent(): NoteContent? = currentNoteContent
-
 fun DataStore.getFileInDB(id: String): FileMeta? = DBManager.shared.db.fileDao().getById(id)
 
 fun DataStore.isNoteMatchFilter(note: Note, filter: Filter): Boolean {
@@ -175,9 +172,6 @@ fun DataStore.getTemplates(): ArrayList<Note> {
  * Recomputed on every access from the current navigation.
  */
 val DataStore.currentNotes: ArrayList<Note> get() = getNotes(navigation)
-
-@JvmName("currentNotesOf")
-fun DataStore.getCurrentNotes(): ArrayList<Note> = currentNotes
 
 fun DataStore.getNotes(currentNavigation: Navigation): ArrayList<Note> {
     val noteList: ArrayList<Note> = ArrayList()
@@ -598,9 +592,6 @@ val DataStore.currentModeDisplayTitle: String get() {
         }
     }
 }
-
-@JvmName("currentModeDisplayTitleOf")
-fun DataStore.getCurrentModeDisplayTitle(): String = currentModeDisplayTitle
 
 fun DataStore.getNotesCountForNotebook(notebookId: String): Int {
     // Returns 0 for a notebook the cache has no entry for.

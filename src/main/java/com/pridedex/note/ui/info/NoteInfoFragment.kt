@@ -10,7 +10,7 @@ import com.pridedex.note.R
 import com.pridedex.note.application.App
 import com.pridedex.note.data.DataStore
 import com.pridedex.note.data.getCurrentNote
-import com.pridedex.note.data.getCurrentNoteContent
+import com.pridedex.note.data.currentNoteContent
 import com.pridedex.note.data.getTagByTitle
 import com.pridedex.note.databinding.FragmentNoteInfoBinding
 import com.pridedex.note.helpers.AlertHelper
@@ -173,7 +173,7 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
 
         noteInfos.add(NoteInfoSeparator(false))
 
-        val noteContent = DataStore.shared.getCurrentNoteContent()
+        val noteContent = DataStore.shared.currentNoteContent
 
         // Without note content the list holds only the leading separator.
         if (noteContent == null) {
