@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
@@ -62,6 +63,25 @@ abstract class HomeScreenTestBase : DataStoreTestBase() {
         if (!view.isShown || !view.getGlobalVisibleRect(rect)) return emptyList()
         if (view is ViewGroup) return (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         return if (view is TextView && view.text.isNotBlank()) listOf(rect to view.text.toString()) else emptyList()
+    }
+
+    /**
+     * The controls shown in [view] that a user can't find or tap: a clickable view that is squeezed
+     * to nothing, or that shows neither a word nor an icon (its own or a child's), by id and size.
+     */
+    fun blankControls(view: View = activity.window.decorView): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = if (view.isClickable && (view.width == 0 || view.height == 0 || !showsSomething(view)))
+            listOf("${if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)} ${view.width}x${view.height}")
+        else emptyList()
+        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { blankControls(view.getChildAt(it)) } else emptyList()
+    }
+
+    private fun showsSomething(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && when (view) {
+        is TextView -> view.text.isNotBlank() || !view.hint.isNullOrBlank() || view.compoundDrawables.any { it != null }
+        is ImageView -> view.drawable != null
+        is ViewGroup -> (0 until view.childCount).any { showsSomething(view.getChildAt(it)) }
+        else -> view.background != null
     }
 
     fun printScreen(title: String) {
