@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridedex.note.R
 import com.pridedex.note.data.Navigation
 import com.pridedex.note.data.NavigationMode
+import com.pridedex.note.data.createFilter
 import com.pridedex.note.data.createNewNote
+import com.pridedex.note.data.getNotes
 import com.pridedex.note.managers.ExportManager
 import com.pridedex.note.managers.FileMetaManager
 import com.pridedex.note.ui.base.EmbedActivity
@@ -167,5 +169,25 @@ class EditorJobsTest : HomeScreenTestBase() {
         } finally {
             auth.signOut()
         }
+    }
+
+    /** A checklist item made with the toolbar's checklist tool is saved as a to-do. */
+    @Test
+    fun aChecklistMadeWithTheToolbarIsListedAsAToDo() {
+        open("<p>Buy milk</p>", "Buy milk")
+        post("onFocus")
+        val tools = activity.findViewById<RecyclerView>(R.id.editor_tools_recycler_view)
+        tools.scrollToPosition(2)
+        settle()
+        tools.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("window.toggleList('checkbox');", page.lastEvaluatedJavascript)
+
+        // The page's answer: the line becomes the app's checklist markup and is saved.
+        val value = JSONObject().put("noteId", "n1").put("html", "<ul><li data-checked=\"false\">Buy milk</li></ul>")
+            .put("text", "Buy milk").put("firstImage", "").put("filesCount", 0)
+        post("noteContentUpdated", value)
+        waitUntil { store.getNote("n1")!!.hasTodo }
+        val todo = store.createFilter("filterTypeTodo")!!
+        assertEquals(listOf("n1"), ids(store.getNotes(Navigation(NavigationMode.FILTERS, filterId = todo))))
     }
 }
