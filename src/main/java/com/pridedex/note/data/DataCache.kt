@@ -71,6 +71,7 @@ class DataCache : EventCenterListener {
         notesInTagsDict = null
         allNotesInTagsDict = null
         templates = null
+        bookmarkedNotes = null
     }
 
     private fun handleNotebooksChanged() {

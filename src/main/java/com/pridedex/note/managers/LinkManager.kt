@@ -365,12 +365,13 @@ class LinkManager {
                 val noteTextHTML = currentTitleHtml.toString()
                 val noteTextPlain = currentTitleText.toString()
 
-                // The note is created before its notebook is resolved. The link to a notebook is
-                // saved separately below as an Organizer.
+                // The note is created before its notebook is resolved, without following the
+                // current view. The link to a notebook is saved separately below as an Organizer.
                 dataStore.createNewNote(
                     id = noteId,
                     html = noteTextHTML,
-                    text = noteTextPlain
+                    text = noteTextPlain,
+                    shouldFollowCurrentNavigation = false
                 )
 
                 val notebook: String? = uri.getQueryParameter("notebook")?.trim()

@@ -14,7 +14,8 @@ object NoteHistoryManager {
     }
 
     /**
-     * Keeps at most Settings.maxVersionHistoryCount revisions per note; the oldest go first.
+     * Keeps at most Settings.maxVersionHistoryCount revisions per note; the oldest go first. -1
+     * ("Unlimited") keeps them all.
      */
     fun addHistory(noteId: String, revision: Int, html: String, lastModified: Long) {
         val htmlData = CompressHelper.compress(html) ?: return
@@ -28,7 +29,7 @@ object NoteHistoryManager {
 
         val histories = dao.getHistoriesByNoteId(noteId)
         val extra = histories.size - Settings.shared.maxVersionHistoryCount
-        if (extra > 0) {
+        if (extra > 0 && Settings.shared.maxVersionHistoryCount != -1) {
             histories.take(extra).forEach { dao.delete(noteId, it.revision) }
         }
     }

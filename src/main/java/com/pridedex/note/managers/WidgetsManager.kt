@@ -209,6 +209,9 @@ class WidgetsManager {
         private fun setWidgetsNeedRefreshWhenDataLoaded() {
             shouldRefreshWhenDataLoaded = true
             shouldRefreshWidgets = true
+            // When the store reports it is loaded, the widgets drawn before it are refreshed once;
+            // that refresh clears the flag.
+            DataStore.shared.runWhenLoaded { if (shouldRefreshWhenDataLoaded) updateAllWidgetsIfNeeded() }
         }
 
         /**

@@ -1,6 +1,7 @@
 package com.pridedex.note.settings
 
 import android.app.AlertDialog
+import android.content.Intent
 
 import at.favre.lib.crypto.bcrypt.BCrypt
 
@@ -31,7 +32,13 @@ fun Settings.verifyPassCode(passcode: String): Boolean {
         AlertDialog.Builder(activity, R.style.UpNoteAlertTheme).setMessage(R.string.exceeded_max_retries)
             .setCancelable(false)
             .setPositiveButton(R.string.sign_out) { _, _ ->
-                FirebaseManager.signOut()
+                // The lock screen closes on sign-out, as LockFragment.signOut closes it.
+                FirebaseManager.signOut {
+                    if (it == null) {
+                        activity.setResult(-1, Intent().putExtra("ACTION", "SIGN_OUT"))
+                        activity.finish()
+                    }
+                }
             }
             .show()
     }

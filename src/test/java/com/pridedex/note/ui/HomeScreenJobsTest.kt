@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridedex.note.R
 import com.pridedex.note.data.NavigationMode
 import com.pridedex.note.data.createNewNote
+import com.pridedex.note.data.getOrganizersWithNoteId
 import com.pridedex.note.managers.LinkManager
 import com.pridedex.note.models.Filter
 import org.junit.Assert.assertEquals
@@ -94,5 +95,49 @@ class HomeScreenJobsTest : HomeScreenTestBase() {
         controller.newIntent(view(LinkManager.getHashTagLink("#Plans")))
         settle()
         assertEquals(NavigationMode.TAGS to "t", store.navigation.mode to store.navigation.tagId)
+    }
+
+    /** J19: the quick access section of the side bar follows a note added to it and taken off. */
+    @Test
+    fun sideBarQuickAccessFollowsTheNote() {
+        navigate(NavigationMode.ALL)
+        store.createNewNote("n1", "<p>Report</p>", "Report")
+        waitUntil { store.notes.size == 1 }
+        launch()
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        settle()
+        fun bookmark(on: Boolean) {
+            store.saveNoteArray(listOf(store.notes["n1"]!!.copy().also { it.bookmarked = on }))
+            waitUntil { store.notes["n1"]!!.bookmarked == on }
+            settle()
+        }
+        bookmark(true)
+        assertTrue(sideBar().contains("Report"))
+        bookmark(false)
+        assertFalse(sideBar().contains("Report"))
+    }
+
+    /** J20 on a warm start: a note link that opens the home screen shows the note. */
+    @Test
+    fun noteLinkThatOpensTheHomeScreenShowsTheNote() {
+        store.createNewNote("n1", "<p>Report</p>", "Report")
+        waitUntil { store.notes.size == 1 }
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse(LinkManager.getNoteLink("n1"))))
+        assertEquals("n1", store.navigation.noteId)
+        assertFalse(activity.noteDetailFragment.isHidden)
+    }
+
+    /** J20: a new-note link files the note in the notebook it names, not in the one open. */
+    @Test
+    fun newNoteLinkFilesTheNoteInTheNamedNotebookOnly() {
+        newNotebook("w", "Work")
+        newNotebook("s", "Shopping")
+        waitUntil { store.notebooks.size == 2 }
+        navigate(NavigationMode.NOTEBOOKS, notebookId = "w")
+        launch()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(LinkManager.getCreateNewNoteLink() + "?notebook=Shopping&title=Milk")))
+        settle()
+        waitUntil { store.notes.size == 1 }
+        assertEquals(listOf("s"), store.getOrganizersWithNoteId(store.notes.keys.single()).map { it.notebookId })
     }
 }

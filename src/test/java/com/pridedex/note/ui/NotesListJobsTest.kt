@@ -201,4 +201,34 @@ class NotesListJobsTest : HomeScreenTestBase() {
         assertEquals("n1", store.navigation.noteId)
         assertFalse(activity.noteDetailHidden)
     }
+
+    /** J7 in the trash: restoring the selected notes ends the selection. */
+    @Test
+    fun restoringSelectedNotesInTheTrashEndsTheSelection() {
+        notes("Report")
+        store.saveNoteArray(listOf(store.notes["n1"]!!.copy().also { it.trashed = true }))
+        waitUntil { store.trashedNotes.size == 1 }
+        navigate(NavigationMode.TRASHED)
+        launch()
+        popupMenu(R.id.more_image_view, R.string.select_notes)
+        tapRow(R.id.notes_list_recycler_view, "Report")
+        popupMenu(R.id.multi_more_image_view, R.string.restore)
+        waitUntil { store.trashedNotes.isEmpty() }
+        assertTrue(activity.notesListFragment.multiSelectedNoteIds.isEmpty())
+    }
+
+    /** J10: closing search with Back forgets its word, so a note opened later is not marked. */
+    @Test
+    fun closingSearchForgetsItsWord() {
+        notes("Report on sales")
+        launch()
+        activity.findViewById<View>(R.id.search_image_view).performClick()
+        settle()
+        activity.findViewById<EditText>(R.id.search_edit_text).setText("sales")
+        settle()
+        waitUntil { store.searchText == "sales" }
+        activity.onBackPressed()
+        settle()
+        assertEquals("", store.searchText)
+    }
 }

@@ -49,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import at.favre.lib.crypto.bcrypt.BCrypt
 
 /** The jobs of the notebooks, tags, filters, history, lock, intro, share and deep-link screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -389,5 +390,34 @@ class ScreensJobsTest : HomeScreenTestBase() {
         assertEquals(App.shared.getString(R.string.sign_out), dialog().getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         Settings.shared.failedUnlockAttempts = 0
         Settings.shared.passcodeHash = ""
+    }
+
+    /** J12 with "Unlimited" chosen: every earlier revision is kept. */
+    @Test
+    fun unlimitedVersionHistoryKeepsEveryRevision() {
+        Settings.shared.maxVersionHistoryCount = -1
+        try {
+            store.createNewNote("n1", "<p>First</p>", "First")
+            waitUntil { store.notes.containsKey("n1") }
+            edit("n1", "<p>Second</p>", "Second")
+            edit("n1", "<p>Third</p>", "Third")
+            waitUntil { DBManager.shared.db.noteHistoryDao().getHistoriesByNoteId("n1").size == 2 }
+        } finally {
+            Settings.shared.maxVersionHistoryCount = 50
+        }
+    }
+
+    /** J23: signing out after too many wrong passcodes closes the lock screen. */
+    @Test
+    fun signingOutAfterTooManyWrongPasscodesClosesTheLock() {
+        Settings.shared.passcodeHash = BCrypt.withDefaults().hashToString(4, "123456".toCharArray())
+        Settings.shared.failedUnlockAttempts = 6
+        val lock = open(LockActivity::class.java, Intent().putExtra("LOCK_MODE", "VERIFY_PASS_CODE"))
+        "999999".forEach { lock.onKeyUp(KeyEvent.KEYCODE_0 + (it - '0'), KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0)) }
+        settle()
+        confirm()
+        waitUntil { lock.isFinishing }
+        assertEquals("SIGN_OUT", shadowOf(lock).resultIntent.getStringExtra("ACTION"))
+        assertEquals("", Settings.shared.passcodeHash)
     }
 }

@@ -104,7 +104,8 @@ class MainActivity : BaseActivity() {
 
         this.noteInfoFragment = NoteInfoFragment()
         fragmentTransaction.replace(R.id.note_info_frame_layout, this.noteInfoFragment)
-        fragmentTransaction.commit()
+        // Committed now, so the initial hide is done before a link below shows a note.
+        fragmentTransaction.commitNow()
 
         // The note info drawer stays locked closed until the navigation observer finds a current
         // note.

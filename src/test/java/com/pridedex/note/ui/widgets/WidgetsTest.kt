@@ -14,6 +14,7 @@ import com.pridedex.note.application.App
 import com.pridedex.note.data.NavigationMode
 import com.pridedex.note.data.createFilter
 import com.pridedex.note.data.createNewNote
+import com.pridedex.note.data.loadNotes
 import com.pridedex.note.helpers.WidgetType
 import com.pridedex.note.managers.LinkManager
 import com.pridedex.note.managers.WidgetsManager
@@ -140,5 +141,25 @@ class WidgetsTest : HomeScreenTestBase() {
 
     companion object {
         private var nextId = 1
+    }
+
+    /** After a cold start the note widget shows its note once the store has loaded. */
+    @Test
+    fun noteWidgetShowsItsNoteOnceTheStoreLoadsAfterAColdStart() {
+        store.createNewNote("n1", "<h1>Trip</h1><p>Pack the bags</p>", "Trip\nPack the bags")
+        waitUntil { store.notes.size == 1 }
+        val id = addWidget(NoteDetailWidget::class.java, ConfigureNoteDetailActivity::class.java, "Trip")
+
+        // The process starts again: the store is empty and not loaded when the widget updates.
+        store.loadNotes(emptyList())
+        store.isLoaded = false
+        try {
+            NoteDetailWidget().onUpdate(App.shared, manager, intArrayOf(id))
+            waitUntil { store.isLoaded }
+            assertEquals("Trip", text(id, R.id.title_text_view))
+        } finally {
+            // Removed as the launcher removes it, so later tests redraw no widget they don't have.
+            NoteDetailWidget().onDeleted(App.shared, intArrayOf(id))
+        }
     }
 }

@@ -1465,6 +1465,8 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
                 DataStore.shared.saveNoteArray(listOf(updatedNote))
             }
         }
+        // 退出多选模式
+        toggleMultiSelectionMode()
     }
 
     private fun promptDeletePermanentlyAll() {
@@ -1493,6 +1495,8 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
             }
 
         }
+        // 退出多选模式
+        toggleMultiSelectionMode()
     }
 
     private fun togglePin(note: Note) {

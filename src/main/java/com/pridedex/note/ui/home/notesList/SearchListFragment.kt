@@ -68,8 +68,8 @@ class SearchListFragment : Fragment(), SearchListAdapterListener, KeyboardBackPr
         // Cleared before the binding is dropped so the edit text no longer calls back into this
         // fragment.
         binding?.searchEditText?.keyboardBackListener = null
-        binding = null
         hideSearchLayout()
+        binding = null
         (activity as? MainActivity)?.notesListFragment?.handleSearchLayoutWillHide()
     }
 
