@@ -263,11 +263,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         binding.swipeRefreshLayout.setOnRefreshListener {
 
             // 执行 [从云端同步]
-            // The refresh spinner stops whatever the flag says, then the passcode alert is checked.
-            FirebaseManager.syncAll { _ ->
-                binding.swipeRefreshLayout.isRefreshing = false
-                showPasscodeAlertIfNeeded()
-            }
+            FirebaseManager.syncAll(completion = NotesListFragmentSetup10Lambda(binding, this))
         }
 
         binding.addNoteButton.setOnClickListener {
@@ -291,7 +287,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         reloadViews()
     }
 
-    private fun showPasscodeAlertIfNeeded() {
+    fun showPasscodeAlertIfNeeded() {
         if (!DataStore.shared.isPremium) { // 非高级用户
             return
         }
@@ -430,52 +426,36 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
     }
 
     // 监听
-    private fun observeNotes() {
+    fun observeNotes() {
 
         val dataStore = DataStore.shared
         val binding = this.binding ?: return
 
-        // The spinner and the toast mirror the sign-in sync, and the list is rebuilt once that
-        // sync finishes, not while it runs.
-        dataStore.isSyncingAfterSignInTracker.observe(this) { isSyncing, _ ->
-            binding.swipeRefreshLayout.isRefreshing = isSyncing == true
-            if (isSyncing == true) {
-                binding.toastTextView.setText(R.string.synchronizing)
-                binding.toastTextView.visibility = View.VISIBLE
-            } else {
-                binding.toastTextView.visibility = View.GONE
-                reloadViews()
-            }
-        }
-
-        val observeNavigationAndPremium = {
-            dataStore.navigationTracker.observe(this) { _, _ ->
-                handleNavigationChanged()
-            }
-
-            dataStore.isPremiumTracker.observe(this) { _, _ ->
-                reloadViews()
-            }
-        }
-
-        // When the store is not loaded at view creation, the navigation and premium observers are
-        // attached once it reports it is loaded; the load observer is removed then, so this runs
-        // only once.
+        // When the store is not loaded at view creation, only the load tracker is observed:
+        // NotesListFragmentObserveNotes2 sets the list up once it is loaded, removes that observer
+        // and calls this again, so the observers below are attached once.
         if (dataStore.isLoaded == false) {
-            dataStore.isLoadedTracker.observe(this) { _, _ ->
-                if (dataStore.isLoaded) {
-                    updateFlagSecure()
-                    showLockScreenIfNeeded()
-
-                    oldNavigation = dataStore.navigation
-                    reloadViews()
-
-                    dataStore.isLoadedTracker.removeObserversWithOwner(this)
-                    observeNavigationAndPremium()
-                }
+            val onLoaded = NotesListFragmentObserveNotes2(dataStore, this)
+            dataStore.isLoadedTracker.observe(this) { isLoaded, wasLoaded ->
+                onLoaded(isLoaded == true, wasLoaded == true)
             }
-        } else {
-            observeNavigationAndPremium()
+            return
+        }
+
+        // The spinner mirrors the sign-in sync; NotesListFragmentObserveNotes1 shows the toast and
+        // rebuilds the list once that sync finishes, not while it runs.
+        val onSyncChanged = NotesListFragmentObserveNotes1(binding, this)
+        dataStore.isSyncingAfterSignInTracker.observe(this) { isSyncing, wasSyncing ->
+            binding.swipeRefreshLayout.isRefreshing = isSyncing == true
+            onSyncChanged(isSyncing == true, wasSyncing == true)
+        }
+
+        dataStore.navigationTracker.observe(this) { _, _ ->
+            handleNavigationChanged()
+        }
+
+        dataStore.isPremiumTracker.observe(this) { _, _ ->
+            reloadViews()
         }
     }
 
