@@ -25,6 +25,7 @@ import com.pridedex.note.data.deleteFilter
 import com.pridedex.note.data.getNotes
 import com.pridedex.note.data.getOrganizer
 import com.pridedex.note.db.DBManager
+import com.pridedex.note.firebase.FirebaseManager
 import com.pridedex.note.helpers.ViewHelper
 import com.pridedex.note.managers.FragmentType
 import com.pridedex.note.managers.LinkManager
@@ -332,7 +333,9 @@ class ScreensJobsTest : HomeScreenTestBase() {
 
         val auth = FirebaseAuth.getInstance()
         auth.createUserWithEmailAndPassword("share@example.com", "secret-42")
-        waitUntil { auth.currentUser != null }
+        // The sign-in sync runs to its end first, so its listeners' echo of the note as uploaded
+        // can't land after the share screen saves the note's link.
+        waitUntil { auth.currentUser != null && FirebaseManager.unsubscribers.isNotEmpty() && !FirebaseManager.isSyncing }
         try {
             val share = embed(FragmentType.SHARE_LINK)
             val note = store.notes["n1"]!!
