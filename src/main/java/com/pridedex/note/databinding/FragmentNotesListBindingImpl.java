@@ -322,7 +322,7 @@ public class FragmentNotesListBindingImpl extends FragmentNotesListBinding {
             this.bottomAppBar.setVisibility(viewStateSearchLayoutVisibleViewGoneVisible);
             this.doneTextView.setVisibility(viewStateIsArrangeModeDoneTextViewVisibleGoneViewStateIsArrangeModeVisibleGone);
             // emptyImageView follows "not trash" while emptyTrashImageView follows "trash".
-            // Exactly one of the two images is visible inside the empty view.
+            // The empty-trash button sits in the bottom bar, so it shows whenever the trash is open.
             this.emptyImageView.setVisibility(viewStateIsTrashNotesListEmptyImageViewVisibleViewStateIsTrashNotesListEmptyImageViewGone);
             // The string is looked up from resources on every pass: the trash message in trash,
             // the prompt elsewhere.
