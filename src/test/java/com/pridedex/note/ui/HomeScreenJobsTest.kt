@@ -40,6 +40,7 @@ class HomeScreenJobsTest : HomeScreenTestBase() {
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         settle()
         printScreen("Side bar open")
+        assertEquals(emptyList<String>(), blankControls())
         assertTrue(sideBar().containsAll(listOf("All notes", "NOTEBOOKS", "Work")))
 
         tapRow(R.id.side_bar_recycler_view, "Work")

@@ -1,5 +1,6 @@
 package com.pridedex.note.ui
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.Adapter
 import android.widget.EditText
@@ -72,6 +73,8 @@ class NotesListJobsTest : HomeScreenTestBase() {
         tapRow(R.id.notes_list_recycler_view, "Plan")
         assertEquals("n2", store.navigation.noteId)
         assertFalse(activity.noteDetailHidden)
+        assertTrue(screen().contains(activity.getString(R.string.done)))
+        assertEquals(emptyList<String>(), blankControls())
 
         // The page reports it has loaded, and answers the save that back asks of it.
         val page = shadowOf(activity.noteDetailFragment.webView)
@@ -124,17 +127,28 @@ class NotesListJobsTest : HomeScreenTestBase() {
         settle()
         rowMenu("Report", R.string.move_to_trash)
         waitUntil { store.trashedNotes.size == 2 }
+        settle()
+        rowMenu("Plan", R.string.move_to_trash)
+        waitUntil { store.trashedNotes.size == 3 }
 
         navigate(NavigationMode.TRASHED)
         settle()
         rowMenu("Report", R.string.restore)
-        waitUntil { store.trashedNotes.size == 1 }
-        val trashedId = store.trashedNotes.keys.first()
+        waitUntil { store.trashedNotes.size == 2 }
+        val trashedId = store.trashedNotes.values.first { it.cachedTitle == "Report" }.id
         settle()
         rowMenu("Report", R.string.delete_permanently)
-        waitUntil { store.trashedNotes.isEmpty() }
+        waitUntil { store.trashedNotes.size == 1 }
         assertNull(store.getNote(trashedId))
-        assertEquals(2, store.notes.size)
+        settle()
+
+        // Empty trash: the button on screen while the trash holds notes, then the alert's Empty.
+        val emptyTrash = activity.findViewById<View>(R.id.empty_trash_image_view)
+        assertTrue(emptyTrash.isShown && emptyTrash.width > 0)
+        emptyTrash.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { store.trashedNotes.isEmpty() }
+        assertEquals(1, store.notes.size)
     }
 
     /** J6-J8: multi-selection */
@@ -195,6 +209,7 @@ class NotesListJobsTest : HomeScreenTestBase() {
         waitUntil { results.adapter!!.itemCount > 0 }
         settle()
         assertTrue(screen(results).contains("Report on sales"))
+        assertEquals(emptyList<String>(), blankControls())
         assertFalse(screen(results).contains("Plan for the trip"))
 
         tapRow(R.id.search_list_recycler_view, "Report on sales")
