@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -113,6 +114,22 @@ class ScreensJobsTest : HomeScreenTestBase() {
 
     private fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
 
+    /** Prints [activity]'s screen as a user reads it; each of [labels] shows and no control is blank or squeezed. */
+    private fun readable(title: String, activity: Activity, vararg labels: String) {
+        val shown = screen(activity.window.decorView)
+        println("---- $title")
+        shown.forEach { println("  $it") }
+        assertEquals(emptyList<String>(), blankControls(activity.window.decorView))
+        assertTrue(shown.containsAll(labels.toList()))
+    }
+
+    /** The shown view of [activity] that reads [label]. */
+    private fun labelled(activity: Activity, label: String): View {
+        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == label) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(activity.window.decorView)!!
+    }
+
     private fun choose(item: Int) {
         shadowOf(dialog()).clickOnItem(item)
         settle()
@@ -128,7 +145,9 @@ class ScreensJobsTest : HomeScreenTestBase() {
     fun introGetStartedMakesTheSampleNotesNotebookFiltersAndTag() {
         Settings.shared.hideIntro = false
         val intro = embed(FragmentType.INTRO)
-        tap(intro, R.id.get_started_text_view)
+        val getStarted = App.shared.getString(R.string.get_started)
+        readable("Intro", intro, getStarted, "Sign in", "Create account")
+        tap(labelled(intro, getStarted))
         waitUntil { store.notes.size == 3 && store.tags.isNotEmpty() }
         assertTrue(Settings.shared.hideIntro)
         assertTrue(intro.isFinishing)
@@ -168,6 +187,7 @@ class ScreensJobsTest : HomeScreenTestBase() {
             NotebookDetailFragment.newBundle(NotebookDetailFragment.Mode.CREATE, null, "p", arrayListOf("n1"))
         )
         assertEquals("Projects", top(detail).findViewById<TextView>(R.id.parent_notebook_text_view).text.toString())
+        readable("Notebook detail", detail, "New notebook", "Done", "Lock", "Cover", "Add cover")
         type(detail, R.id.notebook_title_edit_text, "Plans")
         tap(top(detail).findViewById<RecyclerView>(R.id.covers_recycler_view).getChildAt(1))
         tap(detail, R.id.done_text_view)
@@ -287,6 +307,7 @@ class ScreensJobsTest : HomeScreenTestBase() {
 
         fun share(intent: Intent): ReceiveShareActivity {
             val screen = open(ReceiveShareActivity::class.java, intent)
+            readable("Share", screen, "Cancel", "Done", "Add to notebook")
             // Done on the notebook picker keeps the shared content.
             tap(screen.findViewById(R.id.add_to_notebooks_text_view))
             tap(screen, R.id.done_text_view)
@@ -360,6 +381,7 @@ class ScreensJobsTest : HomeScreenTestBase() {
         Settings.shared.passcodeHash = ""
         Settings.shared.failedUnlockAttempts = 0
         val create = lock("CREATE_PASS_CODE")
+        readable("Lock", create, "Cancel", "1", "2", "3", "4", "5", "6", "7", "8", "9", "0")
         create.enter("123456")
         assertEquals(App.shared.getString(R.string.please_confirm_your_passcode), top(create).findViewById<TextView>(R.id.title_text_view).text.toString())
         create.enter("123456")

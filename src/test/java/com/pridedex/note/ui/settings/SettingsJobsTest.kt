@@ -26,6 +26,7 @@ import com.pridedex.note.managers.IAPManager
 import com.pridedex.note.managers.LogManager
 import com.pridedex.note.managers.ThemeManager
 import com.pridedex.note.settings.Settings
+import com.pridedex.note.ui.HomeScreenTestBase
 import com.pridedex.note.ui.base.BaseFragment
 import com.pridedex.note.ui.base.EmbedActivity
 import java.io.File
@@ -81,6 +82,9 @@ class SettingsJobsTest {
 
     private var restoreSettings: () -> Unit = {}
 
+    /** Reads a screen as a user does (the home screens' test base). */
+    private val reader = object : HomeScreenTestBase() {}
+
     // J24
 
     @Test
@@ -105,6 +109,13 @@ class SettingsJobsTest {
 
         val settings = open(FragmentType.SETTINGS)
         clickRow(settings, SettingsRowType.general)
+        // Each setting row shows its label beside its value, and every control a word or an icon.
+        val general = top(settings).requireView()
+        val shown = reader.screen(general)
+        println("---- General settings")
+        shown.forEach { println("  $it") }
+        assertEquals(emptyList<String>(), reader.blankControls(general))
+        assertTrue(shown.containsAll(listOf("Compact notes list", "Sort notes", "Note timestamp", "Updated time", "Done")))
         val compact = Settings.shared.compactNotesList
         click(settings, R.id.compact_layout)
         assertEquals(!compact, Settings.shared.compactNotesList)

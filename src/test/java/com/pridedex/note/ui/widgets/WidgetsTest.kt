@@ -50,8 +50,13 @@ class WidgetsTest : HomeScreenTestBase() {
         val screen = Robolectric.buildActivity(configure, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
         settle()
         val list = screen.get().findViewById<RecyclerView>(R.id.recycler_view)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.text_view).text.trim() == choice }.performClick()
+        // The user scrolls the list down to the row.
+        (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            settle()
+            list.findViewHolderForAdapterPosition(position)?.itemView
+                ?.takeIf { it.findViewById<TextView>(R.id.text_view).text.trim() == choice }
+        }.performClick()
         settle()
         screen.get().findViewById<View>(R.id.done_text_view).performClick()
         assertTrue(screen.get().isFinishing)
