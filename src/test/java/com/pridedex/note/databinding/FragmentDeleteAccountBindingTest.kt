@@ -29,7 +29,7 @@ class FragmentDeleteAccountBindingTest {
     fun loadingDisablesTheButtonAndShowsTheProgressBar() {
         val context = ContextThemeWrapper(
             RuntimeEnvironment.getApplication(),
-            androidx.appcompat.R.style.Theme_AppCompat_Light,
+            R.style.AppTheme,
         )
         // As DeleteAccountFragment inflates it: DataBindingUtil finds the Impl through the mapper.
         val binding = FragmentDeleteAccountBinding.inflate(LayoutInflater.from(context))
