@@ -354,9 +354,10 @@ class ScreensJobsTest : HomeScreenTestBase() {
 
         val auth = FirebaseAuth.getInstance()
         auth.createUserWithEmailAndPassword("share@example.com", "secret-42")
-        // The sign-in sync runs to its end first, so its listeners' echo of the note as uploaded
-        // can't land after the share screen saves the note's link.
+        // The sign-in sync runs to its end first, and the listeners' first snapshot (the note as
+        // uploaded, read on a background thread) lands, before the share screen saves the link.
         waitUntil { auth.currentUser != null && FirebaseManager.unsubscribers.isNotEmpty() && !FirebaseManager.isSyncing }
+        repeat(20) { Thread.sleep(25); idle() }
         try {
             val share = embed(FragmentType.SHARE_LINK)
             val note = store.notes["n1"]!!
