@@ -84,9 +84,9 @@ abstract class HomeScreenTestBase : DataStoreTestBase() {
         else -> view.background != null
     }
 
-    fun printScreen(title: String) {
+    fun printScreen(title: String, view: View = activity.window.decorView) {
         println("---- $title")
-        screen().forEach { println("  $it") }
+        screen(view).forEach { println("  $it") }
     }
 
     /** Taps the list row that shows [text] in the list [listId]. */

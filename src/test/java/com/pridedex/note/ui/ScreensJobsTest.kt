@@ -118,9 +118,8 @@ class ScreensJobsTest : HomeScreenTestBase() {
 
     /** Prints [activity]'s screen as a user reads it; each of [labels] shows and no control is blank or squeezed. */
     private fun readable(title: String, activity: Activity, vararg labels: String) {
+        printScreen(title, activity.window.decorView)
         val shown = screen(activity.window.decorView)
-        println("---- $title")
-        shown.forEach { println("  $it") }
         assertEquals(emptyList<String>(), blankControls(activity.window.decorView))
         assertTrue(shown.containsAll(labels.toList()))
     }

@@ -111,9 +111,8 @@ class SettingsJobsTest {
         clickRow(settings, SettingsRowType.general)
         // Each setting row shows its label beside its value, and every control a word or an icon.
         val general = top(settings).requireView()
+        reader.printScreen("General settings", general)
         val shown = reader.screen(general)
-        println("---- General settings")
-        shown.forEach { println("  $it") }
         assertEquals(emptyList<String>(), reader.blankControls(general))
         assertTrue(shown.containsAll(listOf("Compact notes list", "Sort notes", "Note timestamp", "Updated time", "Done")))
         val compact = Settings.shared.compactNotesList
