@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowListPopupWindow
@@ -85,6 +86,24 @@ class NotesListJobsTest : HomeScreenTestBase() {
         settle()
         assertTrue(activity.noteDetailHidden)
         assertTrue(screen(list).contains("Plan"))
+    }
+
+    /** J5 in two panes: the list and a note side by side; a tapped row shows its note beside the list. */
+    @Test
+    @Config(qualifiers = "w900dp-h600dp-land")
+    fun twoPanesShowTheListAndTheTappedNoteSideBySide() {
+        notes("Report", "Plan")
+        launch()
+        assertTrue(screen(list).containsAll(listOf("Report", "Plan")))
+        val detail = activity.noteDetailFragment.requireView()
+        assertTrue(detail.isShown && detail.width > 0)
+        assertTrue(IntArray(2).also { detail.getLocationOnScreen(it) }[0] >= list.right)
+        assertEquals(store.navigation.noteId, activity.noteDetailFragment.currentNote?.id)
+
+        val other = if (store.navigation.noteId == "n1") "Plan" to "n2" else "Report" to "n1"
+        tapRow(R.id.notes_list_recycler_view, other.first)
+        assertEquals(other.second, activity.noteDetailFragment.currentNote?.id)
+        assertTrue(detail.isShown && screen(list).contains(other.first))
     }
 
     /** J5 after a cold start: the list follows navigation once the store has loaded. */

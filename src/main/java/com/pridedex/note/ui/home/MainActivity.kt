@@ -104,8 +104,7 @@ class MainActivity : BaseActivity() {
 
         this.noteInfoFragment = NoteInfoFragment()
         fragmentTransaction.replace(R.id.note_info_frame_layout, this.noteInfoFragment)
-        // Committed now, so the initial hide is done before a link below shows a note.
-        fragmentTransaction.commitNow()
+        fragmentTransaction.commit()
 
         // The note info drawer stays locked closed until the navigation observer finds a current
         // note.
@@ -265,6 +264,8 @@ class MainActivity : BaseActivity() {
                 // A link that opens a note shows it, also when it comes before the notes list
                 // observes navigation (a start from a widget).
                 if (DataStore.shared.navigation.noteId != noteId) {
+                    // The start's pending initial hide is applied first, so it can't undo the show.
+                    this.supportFragmentManager.executePendingTransactions()
                     this.showNoteDetailIfNeeded()
                 }
             }
