@@ -6,6 +6,7 @@ import com.pridedex.note.models.Notebook
 import com.pridedex.note.models.Organizer
 import com.pridedex.note.models.Tag
 import com.pridedex.note.settings.Settings
+import com.pridedex.note.ui.lock.LockActivity
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +21,8 @@ abstract class DataStoreTestBase {
     @Before
     fun startEmpty() {
         waitUntil { DataStore.shared.isLoaded }
+        // A fresh process shows no lock screen; Robolectric starts no LockActivity to clear it.
+        LockActivity.isLockActive = false
         store.setShouldDeleteVersionHistoryWhenSignOut(true)
         store.deleteLocalData()
         Settings.shared.sortBy = "custom"

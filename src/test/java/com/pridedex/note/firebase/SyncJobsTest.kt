@@ -63,9 +63,8 @@ class SyncJobsTest : SyncTestBase() {
     @Test
     fun noteDeletedElsewhereLeavesTheStore() {
         signUp()
-        navigate(NavigationMode.ALL)
-        store.createNewNote("n1", "<p>One</p>", "One")
-        waitUntil { store.notes["n1"]?.synced == true }
+        writeNote("n1", "One")
+        waitUntil { store.notes["n1"] != null }
 
         writeDeleted("notes", "n1")
         waitUntil { store.notes["n1"] == null }
@@ -100,9 +99,8 @@ class SyncJobsTest : SyncTestBase() {
     @Test
     fun signOutClearsLocalDataAndASyncStartsNothing() {
         signUp()
-        navigate(NavigationMode.ALL)
-        store.createNewNote("n1", "<p>One</p>", "One")
-        waitUntil { store.notes["n1"]?.synced == true }
+        writeNote("n1", "One")
+        waitUntil { store.notes["n1"] != null }
 
         var done = false
         FirebaseManager.signOut { assertNull(it); done = true }

@@ -1,7 +1,5 @@
 package com.pridedex.note.firebase
 
-import com.pridedex.note.data.NavigationMode
-import com.pridedex.note.data.createNewNote
 import com.pridedex.note.helpers.TimeHelper
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
@@ -30,10 +28,9 @@ class SyncRulesTest : SyncTestBase() {
     @Test
     fun laterSyncsReadOnlyFromFiveMinutesBeforeTheLastQueryTime() {
         signUp()
-        navigate(NavigationMode.ALL)
-        store.createNewNote("gone", "<p>Gone</p>", "Gone")
-        store.createNewNote("kept", "<p>Kept</p>", "Kept")
-        waitUntil { store.notes["kept"]?.synced == true }
+        writeNote("gone", "Gone")
+        writeNote("kept", "Kept")
+        waitUntil { store.notes["gone"] != null && store.notes["kept"] != null }
         FirebaseManager.unregisterListeners()
         val last = TimeHelper.nowMS() - 3600000
         FirebaseManager.queryTimeManager.lastQueryTime = last
@@ -83,9 +80,8 @@ class SyncRulesTest : SyncTestBase() {
     @Test
     fun aDeletedNoteLeavesTheServerAndIsRecordedAsDeleted() {
         signUp()
-        navigate(NavigationMode.ALL)
-        store.createNewNote("n1", "<p>One</p>", "One")
-        waitUntil { store.notes["n1"]?.synced == true }
+        writeNote("n1", "One")
+        waitUntil { store.notes["n1"] != null }
 
         val before = TimeHelper.nowMS()
         val deleted = store.getNoteContent("n1")!!.copy()

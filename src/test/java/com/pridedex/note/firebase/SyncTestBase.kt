@@ -43,7 +43,10 @@ abstract class SyncTestBase : DataStoreTestBase() {
 
     fun read(namespace: String, id: String): Map<String, Any>? = doc(namespace, id).get().result.data
 
-    /** A note as another device writes it, stamped at the given time. */
+    /**
+     * A note as another device writes it, stamped at the given time. Once it has arrived, no
+     * listener delivery of it is still on its way (an upload's echo could land after a deletion).
+     */
     fun writeNote(id: String, title: String, time: Long = TimeHelper.nowMS(), field: String = "timestamp") {
         val note = NoteContent()
         note.id = id
