@@ -256,6 +256,8 @@ class DataCache : EventCenterListener {
         sortedTags = null
         sortedActiveTags = null
         templates = null
+        bookmarkedNotes = null
+        titleTagsDict = null
     }
     // endregion
 
