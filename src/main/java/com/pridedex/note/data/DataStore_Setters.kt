@@ -471,8 +471,8 @@ fun DataStore.createFilter(type: String, words: String? = null): String? {
     // "foo" give the same id. Every other filter type uses the type itself as its id, which allows
     // one filter per type.
     val filterId = if (type == "filterTypeWords") {
-        // Input made only of whitespace passes this check and is trimmed to an empty string.
-        if (words.isNullOrEmpty()) return null
+        // Input made only of whitespace is rejected by this check, before it is trimmed.
+        if (words.isNullOrBlank()) return null
         theWords = words.trim()
         type + "_" + theWords.lowercase().md5()
     } else {
