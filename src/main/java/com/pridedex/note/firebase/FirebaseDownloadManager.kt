@@ -48,11 +48,9 @@ class FirebaseDownloadManager {
             }
 
             // A download already running for this id is returned instead of starting another.
-            downloadTasks[fileId]?.apply {
+            downloadTasks.putIfAbsent(fileId, source.task)?.apply {
                 return this
             }
-
-            downloadTasks[fileId] = source.task
 
             // Download the file
             val tmpFileUrl = File(FileMetaManager.cachedFolder, "${UUID.randomUUID()}.dat")
