@@ -11,8 +11,9 @@ class DispatchGroup {
     }
 
     fun leave() {
-        this.count.getAndDecrement()
-        notifyGroup()
+        if (this.count.decrementAndGet() == 0) {
+            this.runnable?.invoke()
+        }
     }
 
     /**
