@@ -82,9 +82,9 @@ class ImageHelper {
         }
 
         fun isImage(imageName: String):Boolean {
-            // Everything after the first dot is compared: "a.b.png" gives "b.png" and no match,
+            // Everything after the last dot is compared: "a.b.png" gives "png",
             // and a name without a dot gives "".
-            val extension = imageName.substringAfter(".","")
+            val extension = imageName.substringAfterLast(".","")
             return imageExtensions.contains(extension)
         }
 
