@@ -167,7 +167,7 @@ class PickFileHelper {
                             fileExt = compressFile.extension
                             // The name keeps its base but takes the new extension, e.g.
                             // "photo.heic" becomes "photo.jpg".
-                            fileName = fileName.substringBeforeLast(".", "") + "." + fileExt
+                            fileName = fileName.substringBeforeLast(".") + "." + fileExt
                         }
                     }
                     val uuid = UUID.randomUUID().toString()
