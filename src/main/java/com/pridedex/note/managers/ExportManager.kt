@@ -111,12 +111,12 @@ class ExportManager {
                 for (path in imagePaths) {
                     val file = File(cachedFolder, path)
                     if (file.exists()) {
-                        val base64 = Base64.encodeToString(file.readBytes(), Base64.DEFAULT)
+                        val base64 = Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
                         var fileExtension = MimeTypeMap.getFileExtensionFromUrl(path)
-                        if (fileExtension == null) {
+                        if (fileExtension.isNullOrEmpty()) {
                             fileExtension = "jpg"
                         }
-                        val newPath = "data:image/$fileExtension;base64, $base64"
+                        val newPath = "data:image/$fileExtension;base64,$base64"
                         newContent = newContent.replace(
                             "$prefix$hostnameAndPort/$path$suffix",
                             prefix + newPath + suffix
