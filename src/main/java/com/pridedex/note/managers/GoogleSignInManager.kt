@@ -107,7 +107,7 @@ class GoogleSignInManager(private val weakFragment: WeakReference<Fragment>) {
 
     private fun handleGoogleSignInResult(result: ActivityResult) {
 
-        // Non-OK result codes and a credential without an ID token both end with no listener call.
+        // A credential without an ID token ends with no listener call; non-OK result codes report a cancel.
         if (result.resultCode == Activity.RESULT_OK) {
 
             try {
@@ -123,6 +123,8 @@ class GoogleSignInManager(private val weakFragment: WeakReference<Fragment>) {
                 e.printStackTrace()
                 googleSignInListener?.get()?.onGoogleAuthException(e)
             }
+        } else {
+            googleSignInListener?.get()?.onGoogleAuthCancelled()
         }
     }
 
