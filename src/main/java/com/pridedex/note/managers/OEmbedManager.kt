@@ -6,6 +6,7 @@ import com.pridedex.note.helpers.runOnBackgroundThread
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Finds the embed html of a page through oEmbed discovery: the page's
@@ -14,11 +15,12 @@ import java.net.URL
  * when the page offers no embed).
  */
 class OEmbedManager {
+    private val requests = AtomicInteger()
     @Volatile
-    private var cancelled = false
+    private var cancelledThrough = 0
 
     fun getEmbedHTML(url: URL, completion: (String?, String?) -> Unit) {
-        cancelled = false
+        val request = requests.incrementAndGet()
         runOnBackgroundThread {
             val result = try {
                 val page = read(url)
@@ -35,13 +37,14 @@ class OEmbedManager {
             } catch (e: Exception) {
                 Pair(null, e.localizedMessage ?: e.toString())
             }
-            if (!cancelled) completion(result.first, result.second)
+            if (request > cancelledThrough) completion(result.first, result.second)
         }
     }
 
     /** A request still running finishes, but its completion is not called. */
+    @Synchronized
     fun cancel() {
-        cancelled = true
+        cancelledThrough = maxOf(cancelledThrough, requests.get())
     }
 
     private fun read(url: URL): String {
