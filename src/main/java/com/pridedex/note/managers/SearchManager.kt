@@ -15,7 +15,7 @@ class SearchManager {
     companion object {
         /**
          * Selects the column searchNotesFromDB tests: only the title when true, only the text when
-         * false. It is read several times during one search.
+         * false. It is read once at the start of each search.
          */
         var shouldSearchInNoteTitle: Boolean = false
 
@@ -154,6 +154,7 @@ class SearchManager {
             completion: (matchAnyTermRegex: Regex, noteIds: Set<String>, textCache: Map<String, String>) -> Unit
         ) {
             runOnBackgroundThread {
+                val searchInTitle = shouldSearchInNoteTitle
                 val noteIds = HashSet<String>()
                 val textCache = HashMap<String, String>()
                 val searchTerms = getSearchTerms(searchText)
@@ -170,7 +171,7 @@ class SearchManager {
 
                     // DB cursor on notes with only the relevant columns
                     val cursor = try {
-                        if (shouldSearchInNoteTitle) {
+                        if (searchInTitle) {
                             DBManager.shared.db.noteDao().getTextAndTitleCursor()
                         } else {
                             DBManager.shared.db.noteDao().getTextCursor()
@@ -187,8 +188,8 @@ class SearchManager {
                         val textColumnIndex = cursor.getColumnIndex("text")
                         val idColumnIndex = cursor.getColumnIndex("id")
                         // -1 is never read, because the title column is only used when
-                        // shouldSearchInNoteTitle is true.
-                        val titleColumnIndex = if (shouldSearchInNoteTitle) {
+                        // searchInTitle is true.
+                        val titleColumnIndex = if (searchInTitle) {
                             cursor.getColumnIndex("title")
                         } else -1
 
@@ -203,7 +204,7 @@ class SearchManager {
 
                             // In title mode only the title is tested. The text must still be
                             // non-null, and the snippet is still cut from the text.
-                            val match = if (shouldSearchInNoteTitle) {
+                            val match = if (searchInTitle) {
                                 val title = if (cursor.isNull(titleColumnIndex)) {
                                     null
                                 } else {
