@@ -8,6 +8,7 @@ import at.favre.lib.crypto.bcrypt.BCrypt
 import com.pridedex.note.R
 import com.pridedex.note.application.App
 import com.pridedex.note.firebase.FirebaseManager
+import com.pridedex.note.helpers.AlertHelper
 
 /**
  * The counter is saved through its setter, so it survives restarts. A successful check resets it
@@ -37,6 +38,8 @@ fun Settings.verifyPassCode(passcode: String): Boolean {
                     if (it == null) {
                         activity.setResult(-1, Intent().putExtra("ACTION", "SIGN_OUT"))
                         activity.finish()
+                    } else {
+                        AlertHelper.showError(activity, it)
                     }
                 }
             }
