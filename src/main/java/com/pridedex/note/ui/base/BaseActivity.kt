@@ -108,7 +108,7 @@ open class BaseActivity : AppCompatActivity() {
     /*** StatusBar */
     //  dark StatusBar
     fun refreshStatusBar() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) { //清除或设置亮色状态栏/导航栏标记
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //清除或设置亮色状态栏/导航栏标记
             val decorView = this.window.decorView
             val systemUiVisibility = decorView.systemUiVisibility
             // Dark mode clears both light flags so the bar icons are drawn light; otherwise both
