@@ -13,6 +13,7 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -229,9 +230,9 @@ class GalleryImageFragment: Fragment() {
 
             try {
                 fileOutputStream = FileOutputStream(file)
-                // The extension is taken after the first dot: "photo.png" gives "png", while
-                // "a.b.png" gives "b.png" and is written as JPEG.
-                val ext = fileName.substringAfter(".", "")
+                // The extension is taken after the last dot, without any query string: "photo.png"
+                // and "a.b.png" both give "png".
+                val ext = fileName.substringAfterLast(".", "").substringBefore("?")
                     .lowercase()
                 if (ext == "png") {
                     this.bitmap?.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
@@ -286,7 +287,10 @@ class GalleryImageFragment: Fragment() {
             try {
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, location.name)
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                contentValues.put(
+                    MediaStore.MediaColumns.MIME_TYPE,
+                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(location.extension.lowercase()) ?: "image/jpeg"
+                )
                 // Entries land under the shared Pictures directory.
                 contentValues.put(
                     MediaStore.MediaColumns.RELATIVE_PATH,
@@ -304,6 +308,7 @@ class GalleryImageFragment: Fragment() {
                         resultUrl = imageUri.toString()
                     }
                 }
+                if (resultUrl == null) throw IOException("Unable to save image")
             } catch (e: IOException) {
                 completion.invoke(null, e)
             } finally {
@@ -322,7 +327,11 @@ class GalleryImageFragment: Fragment() {
                 val url = MediaStore.Images.Media.insertImage(
                     context.contentResolver, location.absolutePath, location.name, ""
                 )
-                completion.invoke(url, null)
+                if (url == null) {
+                    completion.invoke(null, Exception("Unable to save image"))
+                } else {
+                    completion.invoke(url, null)
+                }
             } catch (e: IOException) {
                 completion.invoke(null, e)
             }
