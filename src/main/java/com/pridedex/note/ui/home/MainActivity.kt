@@ -323,9 +323,13 @@ class MainActivity : BaseActivity() {
         if (searchFragment == null) {
             return
         }
-        this.supportFragmentManager.beginTransaction()
-            .remove(searchFragment)
-            .commitAllowingStateLoss()
+        if (this.supportFragmentManager.isStateSaved) {
+            this.supportFragmentManager.beginTransaction()
+                .remove(searchFragment)
+                .commitAllowingStateLoss()
+        } else {
+            this.supportFragmentManager.popBackStack()
+        }
     }
 
     fun showSideBar() {
@@ -499,6 +503,6 @@ class MainActivity : BaseActivity() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             StartActivity.onEventExit(this@MainActivity)
         }
-        return false
+        return super.onKeyDown(keyCode, event)
     }
 }
