@@ -522,6 +522,7 @@ class NoteDetailFragment : BaseFragment(),
         // A shared note always keeps the share icon, tinted primary. An unshared note in the trash
         // hides it.
         if (note.shared == true) {
+            binding.shareImageView.visibility = View.VISIBLE
             binding.shareImageView.setColorFilter(ThemeManager.themeColors.colorPrimary)
         } else {
             if (note.trashed) {
@@ -708,7 +709,7 @@ class NoteDetailFragment : BaseFragment(),
         binding.searchInputLayout.setBackgroundResource(R.drawable.search_input_popup_bg)
         binding.searchEditText.setTextColor(themeColors.colorNoteTitle)
         binding.searchCancelTextView.setTextColor(colorPrimary)
-        binding.searchCancelTextView.setHintTextColor(themeColors.colorPlaceholder)
+        binding.searchEditText.setHintTextColor(themeColors.colorPlaceholder)
 
         binding.searchPreviousImageView.setColorFilter(colorPrimary)
         binding.searchNextImageView.setColorFilter(colorPrimary)
