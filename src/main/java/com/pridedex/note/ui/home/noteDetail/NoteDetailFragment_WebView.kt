@@ -718,7 +718,7 @@ fun NoteDetailFragment.setEditorContent(newNote: NoteContent?, oldNote: NoteCont
             val javaScript = "window.updateNoteContent(`${newNoteId}`, `${escapeNoteHTML}`, `${textToHighlight}`, `$elementId`);"
 
             callJavaScript(javaScript)
-            currentHTML = escapeNoteHTML
+            currentHTML = html
         }
     } else { // newNote is null
         // A null note clears the editor by sending empty content.
