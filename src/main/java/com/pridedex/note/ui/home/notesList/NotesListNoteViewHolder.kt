@@ -50,8 +50,8 @@ class NotesListNoteViewHolder(val binding: RowNoteListBinding) : NotesListViewHo
         currentNote = rowData.note
 
         currentNote?.run {
-            // In word-filter mode, title and summary are set only when the current filter has
-            // words.
+            // In word-filter mode, title and summary are highlighted only when the current filter
+            // has words.
             if (adapter.isFilterWords) {
                 val wordFilter = DataStore.shared.getCurrentFilter()
 
@@ -73,6 +73,9 @@ class NotesListNoteViewHolder(val binding: RowNoteListBinding) : NotesListViewHo
                             adapter.highlightedSummaries
                         )
                     )
+                } else {
+                    binding.noteTitleTextView.text = cachedTitle
+                    binding.noteSummaryTextView.text = cachedSummary
                 }
             } else {
                 // normal mode
