@@ -43,7 +43,16 @@ class NotesListNotebookViewHolder(val binding: RowNotebookInfoBinding) :
             // coverURL takes priority. Otherwise cachedCoverResId is used, and -1 means no cover,
             // which clears the icon.
             if (iconURL != null) {
-                LoadFileManager.load(iconURL, observer)
+                val notebook = this
+                LoadFileManager.load(iconURL, object : LoadFileManager.Observer {
+                    override fun success(downloadableURL: String) {
+                        if (currentNotebook === notebook) observer.success(downloadableURL)
+                    }
+
+                    override fun error(error: String) {
+                        if (currentNotebook === notebook) observer.error(error)
+                    }
+                })
             } else {
                 val resId = cachedCoverResId
                 if (resId != -1) {
