@@ -393,7 +393,10 @@ class LockFragment : Fragment() {
                     result: BiometricPrompt.AuthenticationResult
                 ) {
                     super.onAuthenticationSucceeded(result)
-                    handleUnlockSuccessful()
+                    // Biometrics only stand in for verifying; create, change and confirm need the pad.
+                    if (lockMode == LockMode.VERIFY_PASS_CODE && newPasscode.isNullOrBlank()) {
+                        handleUnlockSuccessful()
+                    }
                 }
 
             })
