@@ -26,6 +26,17 @@ class NotebookCoverViewHolder(val binding: ItemNotebookCoverBinding): NotebookCo
         }
     }
 
+    private fun observerFor(itemData: NotebookCoverItemData) = object : LoadFileManager.Observer {
+        override fun success(downloadableURL: String) {
+            if (currentCoverData !== itemData) return
+            observer.success(downloadableURL)
+        }
+        override fun error(error: String) {
+            if (currentCoverData !== itemData) return
+            observer.error(error)
+        }
+    }
+
     /**** public methods ****/
 
     override fun updateItemData(itemData: NotebookCoverItemData, selectedCoverId: String?) {
@@ -36,7 +47,7 @@ class NotebookCoverViewHolder(val binding: ItemNotebookCoverBinding): NotebookCo
         if (itemData.coverURL != null) {
             LoadFileManager.load(
                 urlString = itemData.coverURL,
-                observer = observer
+                observer = observerFor(itemData)
             )
         } else {
             binding.coverImageView.setImageResource(itemData.coverRes)
