@@ -77,8 +77,8 @@ class NotebookCoversAdapter(context: Context): RecyclerView.Adapter<NotebookCove
                     if (clickedData.coverURL != null) {
                         listener?.get()?.onCoverLongClicked(clickedData.coverId)
                     }
-                    // Returns false even when reported, so the long click is not consumed.
-                    return@setOnLongClickListener false
+                    // Consumed only when reported, so no click follows a reported long press.
+                    return@setOnLongClickListener clickedData.coverURL != null
                 }
                 vh
             }
