@@ -26,8 +26,9 @@ class NotebooksListViewHolder(val binding: RowNotebookListBinding) :
         // The holder is reused for other rows, so any load started for a previous notebook is
         // cancelled before this one is bound.
         ImageHelper.cancelLoading(binding.iconImageView)
+        boundCoverURL = notebook.coverURL
         notebook.coverURL?.let {
-            LoadFileManager.load(it, observer)
+            LoadFileManager.load(it, observerFor(it))
         } ?: run {
             // -1 marks no cached cover; the image is cleared rather than left alone, so a reused
             // row never keeps the previous notebook's icon.
@@ -80,9 +81,21 @@ class NotebooksListViewHolder(val binding: RowNotebookListBinding) :
         }
     }
 
+    private var boundCoverURL: String? = null
+
+    private fun observerFor(coverURL: String) = object : LoadFileManager.Observer {
+        override fun success(downloadableURL: String) {
+            if (boundCoverURL == coverURL) observer.success(downloadableURL)
+        }
+
+        override fun error(error: String) {
+            if (boundCoverURL == coverURL) observer.error(error)
+        }
+    }
+
     /**
-     * A single observer serves every bind, so results are applied to whichever notebook the holder
-     * shows when they arrive.
+     * A single observer applies results for every bind; each bind passes it results only while
+     * the holder still shows the cover that was requested.
      */
     private val observer: LoadFileManager.Observer = object : LoadFileManager.Observer {
 
