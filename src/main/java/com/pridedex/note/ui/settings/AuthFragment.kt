@@ -1,6 +1,7 @@
 package com.pridedex.note.ui.settings
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -131,7 +132,9 @@ class AuthFragment: BaseFragment(), GoogleSignInListener, EventCenterListener {
             if (event != null) {
                 // Only submissions that carry a key event are handled. Editor actions without one
                 // return false and fall through to default handling.
-                handleAuthButtonClicked()
+                if (event.action == KeyEvent.ACTION_DOWN) {
+                    handleAuthButtonClicked()
+                }
                 true
             } else {
                 false
