@@ -74,7 +74,9 @@ class ChangePasswordFragment : BaseFragment() {
         }
 
         binding.changeButton.setOnClickListener {
-            updateEmail()
+            if (!loading) {
+                updateEmail()
+            }
         }
     }
 
