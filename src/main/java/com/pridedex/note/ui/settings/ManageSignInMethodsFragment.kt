@@ -43,8 +43,10 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
         setup()
         // Registered per view and removed in onDestroyView, so events never reach a fragment
         // without a view.
-        EventCenter.shared.addEventListener("linkProviderStarted", this)
-        EventCenter.shared.addEventListener("linkProviderEnded", this)
+        if (::adapter.isInitialized) {
+            EventCenter.shared.addEventListener("linkProviderStarted", this)
+            EventCenter.shared.addEventListener("linkProviderEnded", this)
+        }
         return binding?.root
     }
 
@@ -183,6 +185,7 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
                     FirebaseAuth.getInstance().sendPasswordResetEmail(email)
                         .addOnSuccessListener {
                             refresh()
+                            if (!isAdded) return@addOnSuccessListener
                             val messageTemplate =
                                 getString(R.string.please_check_your_email_to_reset_the_password)
                             // The string resource carries an "{email}" placeholder that is
