@@ -508,17 +508,19 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
                 ))
             }
             SideBarRowType.FILTER -> {
+                val filter = rowData.filter ?: return
                 choices.add(Choice(
                     getString(R.string.delete_filter),
                     R.drawable.ic_filter_menu_item,
-                    action = { removeFilter(viewHolder.currentRowData!!.filter!!) }
+                    action = { removeFilter(filter) }
                 ))
             }
             SideBarRowType.NOTE -> {
+                val note = rowData.note ?: return
                 choices.add(Choice(
                     getString(R.string.remove_from_quick_access),
                     R.drawable.ic_star,
-                    action = { removeBookmarkedNote(viewHolder.currentRowData!!.note!!) }
+                    action = { removeBookmarkedNote(note) }
                 ))
             }
             SideBarRowType.NOTEBOOK -> {
