@@ -59,7 +59,15 @@ class SideBarNotebookViewHolder(val binding: RowSideBarNotebookBinding) : SideBa
             ImageHelper.cancelLoading(binding.iconImageView)
 
             notebook.coverURL?.let { coverURL ->
-                LoadFileManager.load(coverURL, observer)
+                LoadFileManager.load(coverURL, object : LoadFileManager.Observer {
+                    override fun success(downloadableURL: String) {
+                        if (currentNotebook?.coverURL == coverURL) observer.success(downloadableURL)
+                    }
+
+                    override fun error(error: String) {
+                        if (currentNotebook?.coverURL == coverURL) observer.error(error)
+                    }
+                })
             } ?: run {
                 // -1 marks "no cached resource". In that case the icon is cleared so a reused row
                 // does not keep an old cover.
