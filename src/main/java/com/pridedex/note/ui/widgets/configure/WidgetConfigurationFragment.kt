@@ -70,8 +70,7 @@ class WidgetConfigurationFragment : BaseFragment() {
     }
 
     fun submitConfigurations(list: List<WidgetConfigurationItem>) {
-        allConfigurationItems.clear()
-        allConfigurationItems.addAll(list)
+        allConfigurationItems = ArrayList(list)
 
         if (isAdded) {
             adapter.submitList(list)
