@@ -1,7 +1,6 @@
 package com.pridedex.note.managers
 
 import com.pridedex.note.firebase.FirebaseDownloadManager
-import java.util.Collections
 import java.util.WeakHashMap
 
 /**
@@ -17,23 +16,27 @@ object LoadFileManager {
 
     private const val localHost = "http://localhost:9425/"
 
-    /** Observers still waiting; a removed one is never called back. */
-    private val observers: MutableSet<Observer> = Collections.newSetFromMap(WeakHashMap())
+    /**
+     * Observers still waiting, each with the address it asked for last; a removed one is never
+     * called back, and a reused one hears only of its last address.
+     */
+    private val observers: MutableMap<Observer, String> = WeakHashMap()
 
     fun load(urlString: String, observer: Observer) {
         if (!urlString.startsWith(localHost)) {
+            observers.remove(observer)
             observer.success(urlString)
             return
         }
         val fileName = urlString.substringAfterLast("/")
         val fileId = FileMetaManager.getFileId(fileName)
-        observers.add(observer)
+        observers[observer] = urlString
         FirebaseDownloadManager.downloadFile(fileId)
             .addOnSuccessListener { file ->
-                if (observers.remove(observer)) observer.success(file.absolutePath)
+                if (observers.remove(observer, urlString)) observer.success(file.absolutePath)
             }
             .addOnFailureListener { e ->
-                if (observers.remove(observer)) observer.error(e.localizedMessage ?: e.toString())
+                if (observers.remove(observer, urlString)) observer.error(e.localizedMessage ?: e.toString())
             }
     }
 
