@@ -1,6 +1,7 @@
 package com.pridedex.note.ui
 
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Adapter
 import android.widget.EditText
@@ -13,6 +14,7 @@ import com.pridedex.note.data.getAllNotes
 import com.pridedex.note.settings.Settings
 import com.pridedex.note.ui.choice.Choice
 import com.pridedex.note.ui.home.noteDetail.JSInterface
+import com.pridedex.note.ui.home.notesList.SearchListFragment
 import com.pridedex.note.ui.settings.GeneralSettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -236,6 +238,22 @@ class NotesListJobsTest : HomeScreenTestBase() {
         assertFalse(activity.noteDetailHidden)
     }
 
+    /** J10 with two phrases in curly quotes: each is its own term, and the note with both is found. */
+    @Test
+    fun searchWithTwoCurlyQuotedPhrasesFindsTheNoteWithBoth() {
+        notes("Report on sales", "Plan for the trip")
+        launch()
+        activity.findViewById<View>(R.id.search_image_view).performClick()
+        settle()
+        activity.findViewById<EditText>(R.id.search_edit_text).setText("“Report on” “sales”")
+        settle()
+        val results = activity.findViewById<RecyclerView>(R.id.search_list_recycler_view)
+        waitUntil { results.adapter!!.itemCount > 0 }
+        settle()
+        assertTrue(screen(results).contains("Report on sales"))
+        assertFalse(screen(results).contains("Plan for the trip"))
+    }
+
     /** J7 in the trash: restoring the selected notes ends the selection. */
     @Test
     fun restoringSelectedNotesInTheTrashEndsTheSelection() {
@@ -264,5 +282,29 @@ class NotesListJobsTest : HomeScreenTestBase() {
         activity.onBackPressed()
         settle()
         assertEquals("", store.searchText)
+    }
+
+    /**
+     * J10 closed with Cancel leaves no step on Back, and the Back key is heard: it then closes the
+     * note opened in one pane.
+     */
+    @Test
+    fun backKeyAfterSearchClosedWithCancelClosesTheNote() {
+        notes("Report on sales")
+        launch()
+        activity.findViewById<View>(R.id.search_image_view).performClick()
+        settle()
+        activity.supportFragmentManager.fragments.filterIsInstance<SearchListFragment>().single()
+            .requireView().findViewById<View>(R.id.search_cancel_text_view).performClick()
+        settle()
+        tapRow(R.id.notes_list_recycler_view, "Report on sales")
+        val page = shadowOf(activity.noteDetailFragment.webView)
+        (page.getJavascriptInterface("androidHandler") as JSInterface).postMessage("""{"name":"documentReady","value":null}""")
+        settle()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        page.lastEvaluatedJavascriptCallback?.onReceiveValue("null")
+        settle()
+        assertTrue(activity.noteDetailHidden)
     }
 }
