@@ -263,7 +263,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         binding.swipeRefreshLayout.setOnRefreshListener {
 
             // 执行 [从云端同步]
-            FirebaseManager.syncAll(completion = NotesListFragmentSetup10Lambda(binding, this))
+            FirebaseManager.syncAll(completion = NotesListFragmentRefreshCompletion(binding, this))
         }
 
         binding.addNoteButton.setOnClickListener {
@@ -432,19 +432,19 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         val binding = this.binding ?: return
 
         // When the store is not loaded at view creation, only the load tracker is observed:
-        // NotesListFragmentObserveNotes2 sets the list up once it is loaded, removes that observer
+        // NotesListFragmentLoadObserver sets the list up once it is loaded, removes that observer
         // and calls this again, so the observers below are attached once.
         if (dataStore.isLoaded == false) {
-            val onLoaded = NotesListFragmentObserveNotes2(dataStore, this)
+            val onLoaded = NotesListFragmentLoadObserver(dataStore, this)
             dataStore.isLoadedTracker.observe(this) { isLoaded, wasLoaded ->
                 onLoaded(isLoaded == true, wasLoaded == true)
             }
             return
         }
 
-        // The spinner mirrors the sign-in sync; NotesListFragmentObserveNotes1 shows the toast and
+        // The spinner mirrors the sign-in sync; NotesListFragmentSyncObserver shows the toast and
         // rebuilds the list once that sync finishes, not while it runs.
-        val onSyncChanged = NotesListFragmentObserveNotes1(binding, this)
+        val onSyncChanged = NotesListFragmentSyncObserver(binding, this)
         dataStore.isSyncingAfterSignInTracker.observe(this) { isSyncing, wasSyncing ->
             binding.swipeRefreshLayout.isRefreshing = isSyncing == true
             onSyncChanged(isSyncing == true, wasSyncing == true)

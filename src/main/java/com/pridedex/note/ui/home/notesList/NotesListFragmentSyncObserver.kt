@@ -5,13 +5,13 @@ import com.pridedex.note.R
 import com.pridedex.note.databinding.FragmentNotesListBinding
 
 /**
- * Only the sync flag is read; the new-notes flag is ignored here.
+ * Only the current sync flag is read; the earlier one is ignored here.
  */
-class NotesListFragmentObserveNotes1(
+class NotesListFragmentSyncObserver(
     private val bind: FragmentNotesListBinding,
     private val fragment: NotesListFragment
 ) : Function2<Boolean, Boolean, Unit> {
-    override fun invoke(isSynchronizing: Boolean, hasNewNotes: Boolean){
+    override fun invoke(isSynchronizing: Boolean, wasSynchronizing: Boolean){
         // if is synchronizing
         // show toast
         if (isSynchronizing) {

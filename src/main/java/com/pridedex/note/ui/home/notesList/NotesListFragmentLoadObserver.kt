@@ -2,11 +2,11 @@ package com.pridedex.note.ui.home.notesList
 
 import com.pridedex.note.data.DataStore
 
-class NotesListFragmentObserveNotes2(
+class NotesListFragmentLoadObserver(
     private val store: DataStore,
     private val fragment: NotesListFragment
 ) : Function2<Boolean, Boolean, Unit> {
-    override fun invoke(p1: Boolean, p2: Boolean) {
+    override fun invoke(isLoaded: Boolean, wasLoaded: Boolean) {
         // Nothing happens until the store reports it is loaded; both arguments are ignored.
         if (store.isLoaded) {
             fragment.updateFlagSecure()
