@@ -6,15 +6,12 @@ import com.pridedex.note.settings.Settings
 import java.io.File
 import java.util.UUID
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Creates a file meta for the compressed photo and inserts it into the editor as an image.
  * */
-internal class CompressAndUploadImageCallback(private val photoFile: Ref.ObjectRef<File>, private val fragment: NoteDetailFragment) : () -> Unit {
+internal class CompressAndUploadImageCallback(private val photoFile: File, private val fragment: NoteDetailFragment) : () -> Unit {
     /**
-     * A random UUID names each file so repeated photos never collide. photoFile.element is read
-     * only now, so it must be set before invoke.
+     * A random UUID names each file so repeated photos never collide.
      */
     override fun invoke() {
         val fileId = UUID.randomUUID().toString()
@@ -25,7 +22,7 @@ internal class CompressAndUploadImageCallback(private val photoFile: Ref.ObjectR
             fileId,
             ext,
             filename,
-            photoFile.element
+            photoFile
         )?.let { fileMeta ->
             val size = Settings.shared.defaultImageSize
             // If no file meta could be created, nothing is inserted.

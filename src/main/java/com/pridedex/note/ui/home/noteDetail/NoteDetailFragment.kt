@@ -78,8 +78,6 @@ import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.util.UUID
 
-import kotlin.jvm.internal.Ref
-
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -1370,7 +1368,7 @@ class NoteDetailFragment : BaseFragment(),
         }
 
         // Read the file only once compression has finished
-        dispatchGroup.notify { CompressAndUploadImageCallback(Ref.ObjectRef<File>().apply { element = finalFile }, this).invoke() }
+        dispatchGroup.notify { CompressAndUploadImageCallback(finalFile, this).invoke() }
     }
 
     fun handleFilesSelected(uriList: ArrayList<Uri>) {
