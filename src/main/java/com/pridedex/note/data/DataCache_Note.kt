@@ -71,18 +71,18 @@ fun DataCache.getCachedTemplates(): ArrayList<Note> {
 /** 获取书签笔记（bookmarked=true） */
 fun DataCache.getBookmarkedNotes(): ArrayList<Note> {
     return bookmarkedNotes ?: run {
-        val dataStoreImpl = DataStore.shared
+        val dataStore = DataStore.shared
 
         // 从 ListMeta 获取有序笔记 ID 集合
         val bookmarkedNotesWithOrder = ArrayList<Note>()
-        val bookmarkedNotesListMeta = dataStoreImpl.lists["bookmarkedNotes"]
+        val bookmarkedNotesListMeta = dataStore.lists["bookmarkedNotes"]
         val noteOrderedSet: LinkedHashSet<String>
         if (bookmarkedNotesListMeta != null) {
             // Listed order comes first. Ids no longer in notes or no longer bookmarked are
             // dropped.
             noteOrderedSet = bookmarkedNotesListMeta.getCachedContentOrderedSet()
             for (id in noteOrderedSet) {
-                dataStoreImpl.notes[id]?.let { note ->
+                dataStore.notes[id]?.let { note ->
                     if (note.bookmarked) {
                         bookmarkedNotesWithOrder.add(note)
                     }
@@ -95,7 +95,7 @@ fun DataCache.getBookmarkedNotes(): ArrayList<Note> {
 
         // 从全部笔记获取不在有序集合中的笔记
         val bookmarkedNotesWithoutOrder = ArrayList<Note>()
-        for ((_, note) in dataStoreImpl.notes) {
+        for ((_, note) in dataStore.notes) {
             if (note.bookmarked && !noteOrderedSet.contains(note.id)) {
                 bookmarkedNotesWithoutOrder.add(note)
             }

@@ -101,12 +101,12 @@ fun DataCache.getActiveNotebookTree(): HashMap<String, LinkedHashSet<Notebook>> 
 /** 顶级笔记本列表（含排序） */
 fun DataCache.getTopActiveNotebooks(): ArrayList<Notebook> {
     return topActiveNotebooks ?: run {
-        val dataStoreImpl = DataStore.shared
-        val notebooks = dataStoreImpl.notebooks
+        val dataStore = DataStore.shared
+        val notebooks = dataStore.notebooks
 
         // 有序 ID 集合与有序笔记本（只含非停用的顶级笔记本）
         val topActiveNotebooksWithOrder = ArrayList<Notebook>()
-        val topActiveNotebooksListMeta = dataStoreImpl.lists["activeNotebooks"]
+        val topActiveNotebooksListMeta = dataStore.lists["activeNotebooks"]
         val topActiveNotebooksSet: LinkedHashSet<String>
         if (topActiveNotebooksListMeta != null) {
             // Listed ids come first, kept only while they are active top notebooks.
@@ -203,14 +203,14 @@ fun DataCache.getNotesInNotebookDict(): HashMap<String, HashSet<String>> {
             // Organizers that point at a missing notebook are skipped entirely.
             val originNotebook = notebooks[organizer.notebookId] ?: continue
             val key = organizer.notebookId
-            val note = organizer.noteId
+            val noteId = organizer.noteId
             // The key is created before the note check, so a notebook whose notes are all absent
             // from notes still maps to an empty set.
             if (result[key] == null) {
                 result[key] = HashSet()
             }
-            if (DataStore.shared.notes[note] == null) continue
-            result[key]?.add(note)
+            if (DataStore.shared.notes[noteId] == null) continue
+            result[key]?.add(noteId)
             // Each note is also added to every ancestor up the parent chain, stopping at a blank
             // parent or a missing ancestor. The sets drop repeats.
             if (showNotesFromNestedNotebooks) {
@@ -222,7 +222,7 @@ fun DataCache.getNotesInNotebookDict(): HashMap<String, HashSet<String>> {
                         if (result[parentId] == null) {
                             result[parentId] = HashSet()
                         }
-                        result[parentId]?.add(note)
+                        result[parentId]?.add(noteId)
                     }
                     // The walk continues past a skipped unlocked parent. Locked A under unlocked B
                     // under locked C puts A's notes in C but not in B.

@@ -35,8 +35,8 @@ val DataCache.notesInTags: HashMap<String, HashSet<String>> get() {
     notesInTagsDict?.let { return it }
 
     val lockedNoteIds = lockedNoteIds!!
-    val newTagsInNotes: HashMap<String, HashSet<String>> = HashMap()
-    for ((tagId, noteIds) in allNotesInTags) {
+    val newNotesInTags: HashMap<String, HashSet<String>> = HashMap()
+    for ((tagTitle, noteIds) in allNotesInTags) {
         val validNoteIds: HashSet<String> = HashSet()
         for (noteId in noteIds) {
             if (DataStore.shared.notes[noteId] != null && !lockedNoteIds.contains(noteId)) {
@@ -46,11 +46,11 @@ val DataCache.notesInTags: HashMap<String, HashSet<String>> get() {
 
         // The tag is kept even when every note is filtered out, so its count reads 0 rather than
         // missing.
-        newTagsInNotes[tagId] = validNoteIds
+        newNotesInTags[tagTitle] = validNoteIds
     }
 
-    notesInTagsDict = newTagsInNotes
-    return newTagsInNotes
+    notesInTagsDict = newNotesInTags
+    return newNotesInTags
 }
 
 fun DataCache.getSortedTags(): List<Tag> {

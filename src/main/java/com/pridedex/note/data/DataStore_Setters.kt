@@ -123,11 +123,11 @@ fun DataStore.duplicateNote(note: Note?) {
     val store = DataStore.shared
     store.saveNoteArray(listOf(newNote))
 
-    val notebookIdSet = store.getOrganizersWithNoteId(note.id)
+    val sourceOrganizers = store.getOrganizersWithNoteId(note.id)
     val newOrganizers = arrayListOf<Organizer>()
-    for (notebookId in notebookIdSet) {
+    for (organizer in sourceOrganizers) {
         // The duplicate joins every notebook the original is in.
-        val newOrganizer = Organizer.newOrganizer(newNoteId, notebookId.notebookId)
+        val newOrganizer = Organizer.newOrganizer(newNoteId, organizer.notebookId)
         newOrganizers.add(newOrganizer)
     }
     store.saveOrganizerArray(newOrganizers)
@@ -345,10 +345,10 @@ fun DataStore.mergeNotebook(from: Notebook, to: Notebook) {
 
     // Each note in from gets a new organizer pointing at to. The organizers of from are not marked
     // deleted here.
-    val organizersWIth1 = getOrganizers(from.id).map {
+    val newOrganizers = getOrganizers(from.id).map {
         Organizer.newOrganizer(it.noteId, to.id)
     }
-    saveOrganizerArray(organizersWIth1)
+    saveOrganizerArray(newOrganizers)
 
     if (navigation.notebookId == from.id) {
         val newNavigation = navigation.copy()

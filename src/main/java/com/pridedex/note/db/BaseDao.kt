@@ -42,9 +42,9 @@ interface BaseDao<T> {
             return
         val insertIds = insertAll(list)
         val toBeReplaced = ArrayList<T>()
-        for (id in insertIds.indices){
-            if (insertIds[id] == -1L)
-                toBeReplaced.add(list[id])
+        for (i in insertIds.indices){
+            if (insertIds[i] == -1L)
+                toBeReplaced.add(list[i])
         }
         if (toBeReplaced.isNotEmpty())
             updateAll(toBeReplaced)

@@ -117,9 +117,9 @@ class FirebaseDownloadManager {
                 val fileRef = storageRef.child("users/${user.uid}/${fileId}")
                 // Asynchronous: the task is returned before the file arrives, and each listener
                 // below settles it and clears the map entry.
-                val competion = fileRef.getFile(tmpFileUrl)
+                val downloadTask = fileRef.getFile(tmpFileUrl)
 
-                competion.addOnSuccessListener {
+                downloadTask.addOnSuccessListener {
                     tmpFileUrl.renameTo(cachedFileUrl)
                     source.setResult(cachedFileUrl)
 

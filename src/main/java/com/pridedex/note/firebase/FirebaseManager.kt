@@ -241,14 +241,14 @@ class FirebaseManager {
                 }
         }
 
-        private fun handlePublicSettingsSnapshot(snapshots: DocumentSnapshot?, e: FirebaseFirestoreException?) {
+        private fun handlePublicSettingsSnapshot(snapshot: DocumentSnapshot?, e: FirebaseFirestoreException?) {
             // Marked loaded even when the listener reports an error, so anything waiting on public
             // settings is not held up by a failure.
             DataStore.shared.setPublicSettingsLoaded(true)
             if (e != null) {
                 XLog.d("Error listening to settings " + e.localizedMessage)
             } else {
-                val data = snapshots?.data
+                val data = snapshot?.data
                 if (data != null) {
                     DataStore.shared.updateLifeTimePromoId(data)
                 }
@@ -531,9 +531,9 @@ class FirebaseManager {
                 val arr = ArrayList<BaseModel>()
 
                 snapshots.documentChanges.forEach { item ->
-                    convertQueryDocumentSnapshot(namespace, item.document.data)?.let { note ->
+                    convertQueryDocumentSnapshot(namespace, item.document.data)?.let { model ->
                         if (item.type != DocumentChange.Type.REMOVED) {
-                            arr.add(note)
+                            arr.add(model)
                         }
                     }
                 }
@@ -697,26 +697,26 @@ class FirebaseManager {
             }
         }
 
-        private fun saveToServerDeleteCallback(namespace: Namespace, value: BaseModel, completion: ((String?) -> Unit)?, it: Task<Void>) {
+        private fun saveToServerDeleteCallback(namespace: Namespace, value: BaseModel, completion: ((String?) -> Unit)?, task: Task<Void>) {
             // The local deletion is recorded only when the task succeeded. Completion gets the
             // error message or null.
-            if (it.isSuccessful) {
+            if (task.isSuccessful) {
                 saveSyncedData(namespace, arrayListOf<BaseModel>(value), SaveAction.DELETE)
             }
-            completion?.invoke(it.exception?.localizedMessage)
+            completion?.invoke(task.exception?.localizedMessage)
         }
 
-        private fun saveToServerSaveCallback(namespace: Namespace, value: BaseModel, completion: ((String?) -> Unit)?, it: Task<Void>) {
+        private fun saveToServerSaveCallback(namespace: Namespace, value: BaseModel, completion: ((String?) -> Unit)?, task: Task<Void>) {
             var shouldSave = true
             // The item is also stored as synced on PERMISSION_DENIED, so it is no longer picked up
             // as unsynced.
-            if (!it.isSuccessful && !((it.exception is FirebaseFirestoreException) && ((it.exception as FirebaseFirestoreException).code == FirebaseFirestoreException.Code.PERMISSION_DENIED))) {
+            if (!task.isSuccessful && !((task.exception is FirebaseFirestoreException) && ((task.exception as FirebaseFirestoreException).code == FirebaseFirestoreException.Code.PERMISSION_DENIED))) {
                 shouldSave = false
             }
             if (shouldSave) {
                 saveSyncedData(namespace, arrayListOf<BaseModel>(value), SaveAction.SAVE)
             }
-            completion?.invoke(it.exception?.localizedMessage)
+            completion?.invoke(task.exception?.localizedMessage)
         }
 
         internal fun savePendingLocalData(completion: ((String?) -> Unit)? = null) {

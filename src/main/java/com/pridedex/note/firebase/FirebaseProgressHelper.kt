@@ -21,9 +21,9 @@ class FirebaseProgressHelper {
 
         fun saveUploadProgress(fileId: String, uri: Uri) {
             executor.submit {
-                val mFile = getUploadProgressFile(fileId)
+                val progressFile = getUploadProgressFile(fileId)
                 // AtomicFile commits only on finishWrite, so readers never see a half-written URI.
-                val atomicFile = AtomicFile(mFile)
+                val atomicFile = AtomicFile(progressFile)
 
                 var fileOutputStream : FileOutputStream? = null
                 try {
@@ -39,10 +39,10 @@ class FirebaseProgressHelper {
         }
 
         fun clearUploadProgress(fileId: String) {
-            val mFile = getUploadProgressFile(fileId)
+            val progressFile = getUploadProgressFile(fileId)
             executor.submit {
-                if (mFile.exists()) {
-                    AtomicFile(mFile).delete()
+                if (progressFile.exists()) {
+                    AtomicFile(progressFile).delete()
                 }
             }
         }
@@ -52,11 +52,11 @@ class FirebaseProgressHelper {
          * yet. Returns null if there is no file or reading fails.
          */
         fun getCurrentUploadProgress(fileId: String) : Uri? {
-            val mFile = getUploadProgressFile(fileId)
+            val progressFile = getUploadProgressFile(fileId)
 
-            if (mFile.exists()) {
+            if (progressFile.exists()) {
                 try {
-                    val atomicFile = AtomicFile(mFile)
+                    val atomicFile = AtomicFile(progressFile)
                     val content = atomicFile.readFully()
 
                     return  Uri.parse(String(content))

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.FirebaseFirestoreSettings
  * Turns off offline persistence, so Firestore keeps no on-disk cache between runs.
  */
 internal object FirestoreSettingsConfigurer : (FirebaseFirestoreSettings.Builder) -> Unit {
-    override fun invoke(it: FirebaseFirestoreSettings.Builder) {
-        it.setPersistenceEnabled(false)
+    override fun invoke(builder: FirebaseFirestoreSettings.Builder) {
+        builder.setPersistenceEnabled(false)
     }
 }

@@ -11,8 +11,8 @@ import com.pridedex.note.models.Subscription
  * nothing.
  */
 internal class SubscriptionSnapshotHandler(private val dispatchGroup: DispatchGroup) : (DocumentSnapshot) -> Unit {
-    override fun invoke(it: DocumentSnapshot) {
-        it.data?.let { data ->
+    override fun invoke(snapshot: DocumentSnapshot) {
+        snapshot.data?.let { data ->
             val subscription = Subscription.fromMap(KVWrapper(data))
             FirebaseManager.saveSyncedData(Namespace.subscriptions, listOf(subscription), SaveAction.SAVE)
         }

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Ref
  * namespace enters the group for its data fetch, and for its deleted fetch when that runs.
  */
 internal class SyncTimeResultHandler(private val queryTime: Ref.ObjectRef<Long?>, private val currentUser: FirebaseUser, private val dispatchGroup: DispatchGroup, private val hasError: Ref.BooleanRef) : (HttpsCallableResult) -> Unit {
-    override fun invoke(it: HttpsCallableResult) {
-        val data = it.data as? HashMap<*, *>
+    override fun invoke(result: HttpsCallableResult) {
+        val data = result.data as? HashMap<*, *>
         queryTime.element = data?.get("time") as? Long
         val lastSync = FirebaseManager.queryTimeManager.lastQueryTime
         // -1 means no previous sync. Deleted collections are not queried then, and the data

@@ -29,22 +29,22 @@ class GooglePlayHelper {
                 return true
             }
 
-            var inSuccess = true
+            var isSuccess = true
             val context = App.shared as Context
             try {
                 ProviderInstaller.installIfNeeded(context)
             } catch (e: GooglePlayServicesRepairableException) {
-                inSuccess = false
+                isSuccess = false
                 // Google Play services is not available.
                 val errorCode = e.connectionStatusCode
                 GoogleApiAvailability.getInstance()
                     .showErrorNotification(context, errorCode)
             } catch (e: Exception) {
                 e.printStackTrace()
-                inSuccess = false
+                isSuccess = false
             }
 
-            return inSuccess
+            return isSuccess
         }
 
     }

@@ -108,7 +108,7 @@ class AppleAuthManager {
                 val rawNonce = nonceInfo.optString("rawNonce") ?: return
 
                 if (action == "SIGN_IN") {
-                    val providerData =
+                    val credential =
                         OAuthProvider.newCredentialBuilder("apple.com")
                             .setIdTokenWithRawNonce(idToken, rawNonce)
                             .build()
@@ -119,7 +119,7 @@ class AppleAuthManager {
                         .postEvent("signInWithAppleStarted")
 
                     val authResult = FirebaseAuth.getInstance()
-                        .signInWithCredential(providerData)
+                        .signInWithCredential(credential)
 
                     authResult
                         .addOnSuccessListener {
@@ -144,7 +144,7 @@ class AppleAuthManager {
                     FirebaseAuth.getInstance()
                         .currentUser
                         ?.let { user ->
-                            val providerData =
+                            val credential =
                                 OAuthProvider.newCredentialBuilder("apple.com")
                                     .setIdTokenWithRawNonce(
                                         idToken,
@@ -157,7 +157,7 @@ class AppleAuthManager {
 
                             EventCenter.shared
                                 .postEvent("linkProviderStarted", userInfo = userInfo)
-                            val authResult = user.linkWithCredential(providerData)
+                            val authResult = user.linkWithCredential(credential)
                             authResult
                                 .addOnSuccessListener {
                                     // Reloaded before "linkProviderEnded" so listeners see the

@@ -374,21 +374,21 @@ class LinkManager {
                     shouldFollowCurrentNavigation = false
                 )
 
-                val notebook: String? = uri.getQueryParameter("notebook")?.trim()
+                val notebookTitle: String? = uri.getQueryParameter("notebook")?.trim()
                 var notebookId = ""
-                if (!notebook.isNullOrBlank()) {
+                if (!notebookTitle.isNullOrBlank()) {
 
                     // 已经存在了,直接获取
-                    val notebookExist = NotebookManager.getNotebookByTitle(notebook, null)
+                    val existingNotebook = NotebookManager.getNotebookByTitle(notebookTitle, null)
 
-                    if (notebookExist != null) {
-                        notebookId = notebookExist.id
+                    if (existingNotebook != null) {
+                        notebookId = existingNotebook.id
                     } else {
                         // 创建新的笔记本
                         notebookId = UUID.randomUUID().toString()
                         var item = Notebook()
                         item.id = notebookId
-                        item.title = notebook
+                        item.title = notebookTitle
                         dataStore.saveNotebookArray(listOf(item))
                     }
                 } else {

@@ -79,14 +79,14 @@ class SampleNoteManager {
                 val dailyPlanTxt: String =
                     stream.bufferedReader().use { it.readText() }
 
-                val CONTENTS = ArrayList<NoteContent>()
+                val sampleNotes = ArrayList<NoteContent>()
 
                 val dailyPlanNote = NoteContent()
                 dailyPlanNote.id = UUID.randomUUID().toString()
                 dailyPlanNote.html = dailyPlanHtml
                 dailyPlanNote.text = dailyPlanTxt
                 dailyPlanNote.isTemplate = true
-                CONTENTS.add(dailyPlanNote)
+                sampleNotes.add(dailyPlanNote)
 
                 val exploreNote = NoteContent()
                 exploreNote.id = UUID.randomUUID().toString()
@@ -94,7 +94,7 @@ class SampleNoteManager {
                 exploreNote.text = txt
                 // The store sets titles when it saves; the sample note below names this one before.
                 exploreNote.title = txt.trim().lines().first().trim()
-                CONTENTS.add(exploreNote)
+                sampleNotes.add(exploreNote)
 
                 val filepathHTML = "samples/$languageCode/${languageCode}_sampleNote.html"
                 val filepathTXT = "samples/$languageCode/${languageCode}_sampleNote.txt"
@@ -120,9 +120,9 @@ class SampleNoteManager {
                 note.filesCount = 1
                 note.bookmarked = true
                 note.pinned = true
-                CONTENTS.add(note)
+                sampleNotes.add(note)
 
-                DataStore.shared.saveNoteArray(CONTENTS)
+                DataStore.shared.saveNoteArray(sampleNotes)
 
                 val notebook = Notebook()
                 notebook.id = UUID.randomUUID().toString()

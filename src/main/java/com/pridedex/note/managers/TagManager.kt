@@ -36,9 +36,9 @@ class TagManager {
             val dataStore = DataStore.shared
             // The old title is captured before tag.title is overwritten, so notes can be rewritten
             // from old to new.
-            val value = tag.title
+            val oldTitle = tag.title
             // The cache key is the title without its hash, lowercased, so the lookup ignores case.
-            val key = HashTagHelper.withoutHash(value).lowercase()
+            val key = HashTagHelper.withoutHash(oldTitle).lowercase()
             val notesInTag = DataCache.shared.allNotesInTags[key]
 
             if (!notesInTag.isNullOrEmpty()) {
@@ -49,7 +49,7 @@ class TagManager {
 
                     runOnMainThread {
                         notes.forEach { note ->
-                            note?.let { noteDetailFragment.updateLinkedTag(it, value, newTitle) }
+                            note?.let { noteDetailFragment.updateLinkedTag(it, oldTitle, newTitle) }
                         }
                     }
                 }

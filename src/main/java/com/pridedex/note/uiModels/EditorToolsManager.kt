@@ -67,10 +67,10 @@ object EditorToolsManager {
      */
     fun getArrangedIcons(): ArrayList<EditorToolsType> {
         val list = ArrayList<EditorToolsType>()
-        val videsMeta = DataStore.shared.lists["editorFormats"]
+        val editorFormatsMeta = DataStore.shared.lists["editorFormats"]
 
-        if (videsMeta != null) {
-            val arrangedOrderedSet = videsMeta.cachedContentOrderedSet
+        if (editorFormatsMeta != null) {
+            val arrangedOrderedSet = editorFormatsMeta.cachedContentOrderedSet
 
             // first we add new icons (not included yet to the arrangement list)
             for (icon in allIcons) {
