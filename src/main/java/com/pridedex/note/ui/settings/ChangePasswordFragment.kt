@@ -75,12 +75,12 @@ class ChangePasswordFragment : BaseFragment() {
 
         binding.changeButton.setOnClickListener {
             if (!loading) {
-                updateEmail()
+                updatePassword()
             }
         }
     }
 
-    private fun updateEmail() {
+    private fun updatePassword() {
         val binding = binding ?: return
 
         val currentPassword = binding.currentPasswordEditText.text.toString()

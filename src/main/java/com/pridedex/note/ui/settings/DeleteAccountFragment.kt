@@ -25,7 +25,7 @@ class DeleteAccountFragment : BaseFragment() {
     private var binding: FragmentDeleteAccountBinding? = null
 
     private var loading = false
-    var hasPasscodeProvider = false
+    var hasPasswordProvider = false
 
     /**
      * The flag and the binding change together. The binding may already be null if the view was
@@ -93,14 +93,14 @@ class DeleteAccountFragment : BaseFragment() {
         // it to choose between reauthentication and the passcode check.
         for (profile in user.providerData) {
             if (profile.providerId == EmailAuthProvider.PROVIDER_ID) {
-                hasPasscodeProvider = true
+                hasPasswordProvider = true
                 break
             }
         }
 
         // If there is no password provider or any passcode set on the device
         // we hide the password edit text and show a confirm message
-        if (!hasPasscodeProvider && Settings.shared.passcodeHash.isBlank()) {
+        if (!hasPasswordProvider && Settings.shared.passcodeHash.isBlank()) {
             binding.passwordEditText.visibility = View.GONE
             binding.confirmTextView.setText(R.string.please_enter_your_email_to_confirm)
         }
@@ -123,7 +123,7 @@ class DeleteAccountFragment : BaseFragment() {
         // This value holds only when the account has no email/password sign-in. With no such
         // sign-in there is nothing to reauthenticate against, so the device passcode is checked
         // instead, if one is set.
-        if (!hasPasscodeProvider) {
+        if (!hasPasswordProvider) {
             // No password provider
             if (Settings.shared.passcodeHash.isBlank()) {
                 // With neither sign-in method nor passcode, the matching email is the only

@@ -247,9 +247,9 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
 
             // The listeners below are added after the unlink starts and still fire, since Task
             // listeners run whenever the task completes.
-            val f = firebaseUser.unlink(providerId)
+            val unlinkTask = firebaseUser.unlink(providerId)
 
-            f.addOnSuccessListener {
+            unlinkTask.addOnSuccessListener {
                 refresh()
 
                 EventCenter.shared.postEvent("unlinkProviderEnded", this, userInfo)
@@ -262,7 +262,7 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
 
             }
 
-            f.addOnFailureListener {
+            unlinkTask.addOnFailureListener {
                 refresh()
                 AlertHelper.showError(context, it.message)
             }
@@ -324,15 +324,15 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
 
             val credential = GoogleAuthProvider.getCredential(idToken, null)
 
-            val f = user.linkWithCredential(credential)
-            f.addOnSuccessListener {
+            val linkTask = user.linkWithCredential(credential)
+            linkTask.addOnSuccessListener {
                 // reload the user so its provider data includes the newly linked provider
                 user.reload().addOnCompleteListener {
                     refresh()
                 }
             }
 
-            f.addOnFailureListener {
+            linkTask.addOnFailureListener {
                 it.printStackTrace()
                 refresh()
                 AlertHelper.showError(

@@ -118,8 +118,8 @@ class SideBarNotebookViewHolder(val binding: RowSideBarNotebookBinding) : SideBa
             val nestedLevel = NotebookManager.getNestedLevel(notebook)
             val layoutParams = binding.nestedBlankLayout.layoutParams as LinearLayout.LayoutParams
             // Indent is 20 dp per nesting level, so level 2 gives 40 before conversion to pixels.
-            val width = ResourceHelper.convertToPx(nestedLevel * 20)
-            layoutParams.marginStart = width
+            val indentPx = ResourceHelper.convertToPx(nestedLevel * 20)
+            layoutParams.marginStart = indentPx
             binding.nestedBlankLayout.setLayoutParams(layoutParams)
 
             if (notebook.locked) {
@@ -158,7 +158,7 @@ class SideBarNotebookViewHolder(val binding: RowSideBarNotebookBinding) : SideBa
 
             maxWidth = ResourceHelper.convertToPx(maxWidth)
             // Subtracting the indent keeps deeper rows inside the same right edge.
-            binding.mainTextView.maxWidth = maxWidth - width
+            binding.mainTextView.maxWidth = maxWidth - indentPx
 
             binding.root.isSelected = rowData.selected
 

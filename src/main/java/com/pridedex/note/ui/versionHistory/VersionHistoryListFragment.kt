@@ -145,12 +145,12 @@ class VersionHistoryListFragment : BaseFragment() {
 
         // create if needed
         if (versionHistoryDetailFragment == null) {
-            val f = VersionHistoryDetailFragment()
-            versionHistoryDetailFragment = f
+            val detailFragment = VersionHistoryDetailFragment()
+            versionHistoryDetailFragment = detailFragment
 
             val manager = getBaseFragmentManager() ?: return
             val transaction = manager.beginTransaction() ?: return
-            transaction.add(getEmbedViewId(), f).hide(f).commitAllowingStateLoss()
+            transaction.add(getEmbedViewId(), detailFragment).hide(detailFragment).commitAllowingStateLoss()
         }
 
         // show the fragment

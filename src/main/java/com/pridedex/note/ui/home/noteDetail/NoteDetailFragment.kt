@@ -560,8 +560,8 @@ class NoteDetailFragment : BaseFragment(),
     private fun updateNote() {
         val dataStore = DataStore.shared
         val noteId = dataStore.navigation.noteId
-        val store = dataStore.getNote(noteId)
-        if (store == null) {
+        val storedNote = dataStore.getNote(noteId)
+        if (storedNote == null) {
             currentNote = null
             return
         }

@@ -999,12 +999,12 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
 
         // This is the live selection set, not a copy. The loop below walks the separate notes
         // list, so removing ids from the set while iterating does not disturb the iteration.
-        val 选中的笔记ID组 = multiSelectedNoteIds
+        val selectedNoteIds = multiSelectedNoteIds
 
         val notes = arrayListOf<Note>()
 
         // 筛选：选中笔记组中的笔记
-        for (noteId in 选中的笔记ID组) {
+        for (noteId in selectedNoteIds) {
             // Ids that no longer resolve to a note are skipped.
             DataStore.shared.getNote(noteId)?.let { note ->
                 notes.add(note)
@@ -1012,13 +1012,13 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         }
 
         // 条件判断：当前导航模式是否是回收站
-        val in回收站 = DataStore.shared.navigation.mode == NavigationMode.TRASHED
+        val isInTrash = DataStore.shared.navigation.mode == NavigationMode.TRASHED
 
         // 循环：笔记对象集合组
         for (note in notes) {
 
             // 条件判断：是否在回收站
-            if (in回收站) {
+            if (isInTrash) {
                 // 执行 [永久删除]
                 deletePermanently(note)
             } else {

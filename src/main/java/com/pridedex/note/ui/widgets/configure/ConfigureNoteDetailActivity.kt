@@ -61,15 +61,15 @@ class ConfigureNoteDetailActivity : BaseActivity(), WidgetConfigurationFragmentL
         observeDataStoreIfNeeded()
         // If the store is not loaded yet this returns early, and the observer above fills the list
         // once loading finishes.
-        reloadNoteListType()
+        reloadNotes()
     }
 
     private fun observeDataStoreIfNeeded() {
         val dataStore = DataStore.shared
 
         if (!dataStore.isLoaded) {
-            dataStore.isLoadedTracker.observe (this) { action, originatedFromUser ->
-                reloadNoteListType()
+            dataStore.isLoadedTracker.observe (this) { _, _ ->
+                reloadNotes()
 
                 // Stop observing after the first load notification
                 dataStore.isLoadedTracker.removeObserversWithOwner(this)
@@ -77,7 +77,7 @@ class ConfigureNoteDetailActivity : BaseActivity(), WidgetConfigurationFragmentL
         }
     }
 
-    private fun reloadNoteListType() {
+    private fun reloadNotes() {
         if (!DataStore.shared.isLoaded) {
             return
         }

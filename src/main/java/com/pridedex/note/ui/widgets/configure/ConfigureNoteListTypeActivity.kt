@@ -74,7 +74,7 @@ abstract class ConfigureNoteListTypeActivity : BaseActivity(),
         if (!dataStore.isLoaded) {
             // The observer runs once: it rebuilds the list, then removes every observer owned by
             // this activity.
-            dataStore.isLoadedTracker.observe (this) { action, originatedFromUser ->
+            dataStore.isLoadedTracker.observe (this) { _, _ ->
                 reloadNoteListType()
 
                 // Stop observing after the first load notification
