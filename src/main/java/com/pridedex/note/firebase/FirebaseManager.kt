@@ -123,11 +123,9 @@ class FirebaseManager {
                     handleSignOut()
                 }
             } else {
-                val userId = currentUser.let {
-                    // The email is preferred over the uid for the stored userId, while Firestore
-                    // paths in registerListeners always use the uid.
-                    currentUser.email ?: currentUser.uid
-                }
+                // The email is preferred over the uid for the stored userId, while Firestore
+                // paths in registerListeners always use the uid.
+                val userId = currentUser.email ?: currentUser.uid
                 Settings.shared.saveToDisk("userId", userId)
                 // Starts a full sync only when none is running and no listeners exist, so repeated
                 // callbacks for the same signed-in user do nothing.

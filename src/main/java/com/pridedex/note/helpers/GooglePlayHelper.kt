@@ -1,6 +1,5 @@
 package com.pridedex.note.helpers
 
-import android.content.Context
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -13,7 +12,7 @@ class GooglePlayHelper {
 
         val isGooglePlayServicesAvailable: Boolean get() {
             val googleApiAvailability = GoogleApiAvailability.getInstance()
-            val context = App.shared as Context
+            val context = App.shared
             return googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         }
 
@@ -30,7 +29,7 @@ class GooglePlayHelper {
             }
 
             var isSuccess = true
-            val context = App.shared as Context
+            val context = App.shared
             try {
                 ProviderInstaller.installIfNeeded(context)
             } catch (e: GooglePlayServicesRepairableException) {

@@ -1,6 +1,5 @@
 package com.pridedex.note.helpers
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.widget.ImageView
@@ -42,7 +41,7 @@ class ImageHelper {
 
             // Both sides must reach the limit: with a limit of 512, a 600x400 image returns null.
             if (options.outWidth >= qualityLimit && options.outHeight >= qualityLimit) {
-                val app = App.shared as Context
+                val app = App.shared
 
                 // Caches are disabled so a scaled copy never fills the shared caches and always
                 // comes from the file.
@@ -68,7 +67,7 @@ class ImageHelper {
 
         fun clearCache() {
 
-            val loader = Coil.imageLoader(App.shared as Context)
+            val loader = Coil.imageLoader(App.shared)
            /**
             * Clears the memory cache on the main thread and the disk cache in the background.
             */

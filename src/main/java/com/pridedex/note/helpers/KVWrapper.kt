@@ -104,12 +104,10 @@ class KVWrapper(val map:Map<*,*>? = null,val jsonObject:JSONObject?=null) {
                 // This throws JSONException when the value is not an array.
                 val jsonArray = jsonObject.getJSONArray(key)
                 val result = arrayListOf<String>()
-                jsonArray.length().let {
-                    for (i in 0..jsonArray.length()-1) {
-                        // Unlike the map branch, number elements are kept as text.
-                        jsonArray.getString(i)?.let {
-                            result.add(it)
-                        }
+                for (i in 0..jsonArray.length()-1) {
+                    // Unlike the map branch, number elements are kept as text.
+                    jsonArray.getString(i)?.let {
+                        result.add(it)
                     }
                 }
 

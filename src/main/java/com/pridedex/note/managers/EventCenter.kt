@@ -47,9 +47,9 @@ class EventCenter {
     }
 
     fun removeEventListener(name: String, listener: EventCenterListener) {
-        val eventListeners: ArrayList<WeakReference<EventCenterListener>>? = listeners[name] ?: return
+        val eventListeners = listeners[name] ?: return
         val weakRefsToRemove = arrayListOf<WeakReference<EventCenterListener>>()
-        for (eventListener in eventListeners!!) {
+        for (eventListener in eventListeners) {
             if (eventListener.get() == null || eventListener.get() == listener) {
                 weakRefsToRemove.add(eventListener)
             }
@@ -65,10 +65,10 @@ class EventCenter {
      * listeners are ignored.
      */
     fun postEvent(name: String, eventSource: Any? = null, userInfo: Map<String, Any?>? = null) {
-        val eventListeners: ArrayList<WeakReference<EventCenterListener>>? =
+        val eventListeners =
             listeners[name] ?: return
         val weakRefsToRemove = arrayListOf<WeakReference<EventCenterListener>>()
-        for (eventListener in eventListeners!!) {
+        for (eventListener in eventListeners) {
             val listener = eventListener.get()
             if (listener == null) {
                 weakRefsToRemove.add(eventListener)

@@ -132,7 +132,7 @@ class ExportManager {
             val note = noteDetailFragment.currentNote ?: return
             val body = note.html
             replaceImagesWithBase64(noteDetailFragment, body, "src=\"", "\"") {
-                val fileName = getFileName(note as Note)
+                val fileName = getFileName(note)
                 val file = writeToHTML(fileName, it) ?: return@replaceImagesWithBase64
                 val context = noteDetailFragment.requireContext()
                 shareFile(context, file)

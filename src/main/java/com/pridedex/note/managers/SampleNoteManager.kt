@@ -104,7 +104,7 @@ class SampleNoteManager {
                 var content = stream.bufferedReader().use { it.readText() }
                 // The sample note's placeholders are filled with the explore note's id and title.
                 // The HTML copy gets the escaped title and the plain text copy gets the raw title.
-                content = content.replace("{{explore_upnote_id}}", exploreNote.id!!)
+                content = content.replace("{{explore_upnote_id}}", exploreNote.id)
                 content = content.replace("{{explore_upnote_title}}", exploreNote.title.escapeHTML())
 
                 stream = assetManager.open(filepathTXT)

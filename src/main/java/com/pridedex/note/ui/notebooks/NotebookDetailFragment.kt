@@ -32,7 +32,6 @@ import com.pridedex.note.managers.FileMetaManager
 import com.pridedex.note.managers.FontManager
 import com.pridedex.note.managers.ThemeManager
 import com.pridedex.note.models.FileMeta
-import com.pridedex.note.models.ListMeta
 import com.pridedex.note.models.Notebook
 import com.pridedex.note.models.Organizer
 import com.pridedex.note.settings.Settings
@@ -236,7 +235,7 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
     fun refreshCovers(): List<NotebookCoverItemData> {
         val covers = mutableListOf<NotebookCoverItemData>()
 
-        val listMeta = DataStore.shared.lists["uploadedCovers"] as ListMeta?
+        val listMeta = DataStore.shared.lists["uploadedCovers"]
 
         listMeta?.cachedContentOrderedSet?.forEach {
             // Uploaded covers are loaded by file name from a local image server, so they carry a

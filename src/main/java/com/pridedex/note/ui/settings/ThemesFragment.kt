@@ -55,7 +55,7 @@ class ThemesFragment() : BaseFragment() {
         // With nothing on the back stack there is no screen to return to, so the back button is
         // hidden.
         if (parentFragmentManager.backStackEntryCount == 0) {
-            binding!!.backImageView!!.visibility = View.GONE
+            binding!!.backImageView.visibility = View.GONE
         }
 
         binding!!.backImageView.setOnClickListener {
@@ -226,8 +226,8 @@ class ThemesFragment() : BaseFragment() {
         if (binding == null) return
         // Cleared for the same reason as in updateAppearance: it forces top_app_bar_bg to reload
         // under the new theme.
-        binding!!.topAppBarLayout!!.background = null
-        binding!!.topAppBarLayout!!.setBackgroundResource(R.drawable.top_app_bar_bg)
+        binding!!.topAppBarLayout.background = null
+        binding!!.topAppBarLayout.setBackgroundResource(R.drawable.top_app_bar_bg)
         binding!!.titleTextView.setTextColor(nameColor)
         binding!!.doneTextView.setTextColor(darkTintColor)
         binding!!.root.setBackgroundColor(backgroundColor)

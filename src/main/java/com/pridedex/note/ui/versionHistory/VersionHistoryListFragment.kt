@@ -166,7 +166,7 @@ class VersionHistoryListFragment : BaseFragment() {
             transaction.setCustomAnimations(
                 R.anim.slide_in_right, R.anim.slide_out_right,
                 R.anim.slide_in_right, R.anim.slide_out_right
-            ).show(versionHistoryDetailFragment!!).addToBackStack(null).commitAllowingStateLoss()
+            ).show(it).addToBackStack(null).commitAllowingStateLoss()
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.pridedex.note.ui.widgets
 
-import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViewsService
 
@@ -9,6 +8,6 @@ import com.pridedex.note.application.App
 class NotesListWidgetRemoteViewsService : RemoteViewsService() {
     override fun onGetViewFactory(intent: Intent?): RemoteViewsFactory {
         // The intent carries the widget id that the factory reads in onDataSetChanged.
-        return NotesListWidgetViewFactory(App.shared as Context,intent)
+        return NotesListWidgetViewFactory(App.shared,intent)
     }
 }

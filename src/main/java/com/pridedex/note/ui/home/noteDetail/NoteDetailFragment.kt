@@ -60,7 +60,6 @@ import com.pridedex.note.models.NoteContent
 import com.pridedex.note.models.Notebook
 import com.pridedex.note.models.Tag
 import com.pridedex.note.settings.Settings
-import com.pridedex.note.ui.base.BaseActivity
 import com.pridedex.note.ui.base.BaseFragment
 import com.pridedex.note.ui.choice.Choice
 import com.pridedex.note.ui.choice.ChoiceManager
@@ -804,8 +803,7 @@ class NoteDetailFragment : BaseFragment(),
         )
         val activity = activity
         if (activity is MainActivity) {
-            val baseActivity = activity as BaseActivity
-            baseActivity.showEmbeddedFragment(FragmentType.ADD_TO_NOTEBOOKS, bundle)
+            activity.showEmbeddedFragment(FragmentType.ADD_TO_NOTEBOOKS, bundle)
         }
     }
 
@@ -853,8 +851,7 @@ class NoteDetailFragment : BaseFragment(),
         val activity = activity
         if (activity is MainActivity) {
             dismissKeyboard()
-            val baseActivity = activity as BaseActivity
-            baseActivity.showEmbeddedFragment(FragmentType.TYPOGRAPHY)
+            activity.showEmbeddedFragment(FragmentType.TYPOGRAPHY)
         }
     }
 
@@ -862,8 +859,7 @@ class NoteDetailFragment : BaseFragment(),
         val activity = activity
         if (activity is MainActivity) {
             dismissKeyboard()
-            val baseActivity = activity as BaseActivity
-            baseActivity.showEmbeddedFragment(FragmentType.SETTINGS)
+            activity.showEmbeddedFragment(FragmentType.SETTINGS)
         }
     }
 
@@ -1002,8 +998,7 @@ class NoteDetailFragment : BaseFragment(),
         if (activity is MainActivity && noteId != null) {
             val bundle = Bundle()
             bundle.putString("NOTE_ID", noteId)
-            val baseActivity = activity as BaseActivity
-            baseActivity.showEmbeddedFragment(FragmentType.VERSION_HISTORY, bundle)
+            activity.showEmbeddedFragment(FragmentType.VERSION_HISTORY, bundle)
         }
     }
 

@@ -53,7 +53,6 @@ import com.pridedex.note.models.NoteContent
 import com.pridedex.note.models.Notebook
 import com.pridedex.note.models.Tag
 import com.pridedex.note.settings.Settings
-import com.pridedex.note.ui.base.BaseActivity
 import com.pridedex.note.ui.choice.Choice
 import com.pridedex.note.ui.choice.ChoiceManager
 import com.pridedex.note.ui.gallery.GalleryActivity
@@ -533,10 +532,10 @@ fun NoteDetailFragment.refreshEditor(newNote: NoteContent?, oldNote: NoteContent
     setEditorContent(newNote, oldNote)
 
     // Enable editor if needed
-    enableEditorIfNeeded(newNote as? Note)
+    enableEditorIfNeeded(newNote)
 
     // Update editor visibility
-    resetEditorVisibility(newNote as? Note, oldNote as? Note)
+    resetEditorVisibility(newNote, oldNote)
 
     (activity as? MainActivity)?.let {
         it.noteInfoFragment.reloadData()
@@ -1211,7 +1210,7 @@ fun NoteDetailFragment.toggleLink() {
                     bundle.putString("LINK_URL", json.getString("href"))
                 }
 
-                (activity as? BaseActivity)?.showEmbeddedFragment(FragmentType.CREATE_LINK, bundle)
+                activity.showEmbeddedFragment(FragmentType.CREATE_LINK, bundle)
             }
 
         }
@@ -1225,7 +1224,7 @@ fun NoteDetailFragment.toggleLink() {
                     bundle.putString("LINK_TITLE", json.getString("text"))
                 }
 
-                (activity as? BaseActivity)?.showEmbeddedFragment(FragmentType.CREATE_LINK, bundle)
+                activity.showEmbeddedFragment(FragmentType.CREATE_LINK, bundle)
             }
         }
     }
