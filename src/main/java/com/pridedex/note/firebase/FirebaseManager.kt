@@ -348,11 +348,11 @@ class FirebaseManager {
             var shouldDoNormalQuery = true
 
             // Anything older than this cutoff is fetched once more by syncedAt
-            if (lastQueryTime!! < 1678371742547L) {
+            if (lastQueryTime!! < timestampDeployment) {
                 // Below the cutoff, including -1, the timestamp pass starts at the cutoff. The
                 // second pass then covers everything up to the cutoff by syncedAt, starting from
                 // the real lastQueryTime.
-                lastQueryTime = 1678371742547L
+                lastQueryTime = timestampDeployment
                 shouldDoNormalQuery = false
             }
 
@@ -376,7 +376,7 @@ class FirebaseManager {
                     retrievePaginatedData(
                         namespace,
                         userId,
-                        1678371742547L,
+                        timestampDeployment,
                         queryTimeManager.lastQueryTime,
                         batchSize,
                         null,

@@ -1,5 +1,6 @@
 package com.pridedex.note.settings
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 
@@ -36,7 +37,7 @@ fun Settings.verifyPassCode(passcode: String): Boolean {
                 // The lock screen closes on sign-out, as LockFragment.signOut closes it.
                 FirebaseManager.signOut {
                     if (it == null) {
-                        activity.setResult(-1, Intent().putExtra("ACTION", "SIGN_OUT"))
+                        activity.setResult(Activity.RESULT_OK, Intent().putExtra("ACTION", "SIGN_OUT"))
                         activity.finish()
                     } else {
                         AlertHelper.showError(activity, it)

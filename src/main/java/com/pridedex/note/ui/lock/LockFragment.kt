@@ -188,9 +188,9 @@ class LockFragment : Fragment() {
             else {
                 val intent = Intent()
                 // The ACTION extra lets the caller tell a sign-out from a normal unlock, since
-                // both finish with result code -1 (RESULT_OK).
+                // both finish with RESULT_OK.
                 intent.putExtra("ACTION", "SIGN_OUT")
-                activity?.setResult(-1, intent)
+                activity?.setResult(Activity.RESULT_OK, intent)
                 activity?.finish()
             }
         }

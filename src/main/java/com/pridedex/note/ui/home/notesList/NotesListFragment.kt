@@ -89,10 +89,10 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
      */
     val multiSelectedNoteIds: HashSet<String> = HashSet()
     /**
-     * -1 equals RecyclerView.NO_POSITION, which scrollToVisiblePositionIfNeeded treats as nothing
-     * to scroll to.
+     * RecyclerView.NO_POSITION is what scrollToVisiblePositionIfNeeded treats as nothing to scroll
+     * to.
      */
-    var selectedPosition: Int = -1
+    var selectedPosition: Int = RecyclerView.NO_POSITION
 
     lateinit var touchCallback: ItemTouchHelper.Callback
     lateinit var itemTouchHelper: ItemTouchHelper

@@ -1,5 +1,6 @@
 package com.pridedex.note.ui.home.noteDetail.editorTools
 
+import android.graphics.Color
 import com.pridedex.note.databinding.ItemEditorToolIconBinding
 import com.pridedex.note.managers.ThemeManager
 import com.pridedex.note.uiModels.EditorToolsManager
@@ -112,9 +113,8 @@ class EditorToolsIconViewHolder(val binding: ItemEditorToolIconBinding) :
             binding.iconImageView.setBackgroundColor(colorCellSelectedBackground)
         } else {
             binding.iconImageView.setColorFilter(colorIconGray)
-            // Zero is a fully transparent colour, which clears a background left over from a
-            // highlighted binding.
-            binding.iconImageView.setBackgroundColor(0)
+            // A fully transparent colour clears a background left over from a highlighted binding.
+            binding.iconImageView.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 }
