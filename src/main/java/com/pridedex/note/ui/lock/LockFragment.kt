@@ -92,7 +92,7 @@ class LockFragment : Fragment() {
             binding.nineTextView,
         )
 
-        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView))
+        FontManager.setBoldTypeface(binding.titleTextView)
         val textColor = if (ThemeManager.displayDarkMode()) {
             R.drawable.number_pad_text_color_dark
         } else {
@@ -101,14 +101,14 @@ class LockFragment : Fragment() {
         val colorStateList =
             AppCompatResources.getColorStateList(requireContext(), textColor)
         numericViews.forEachIndexed { index, numericView ->
-            FontManager.setBoldTypeface(*arrayOf(numericView))
+            FontManager.setBoldTypeface(numericView)
             numericView.setTextColor(colorStateList)
             numericView.setOnClickListener { handleClickNumber(index) }
         }
 
         binding.biometricImageView.imageTintList = colorStateList
         binding.deleteImageView.imageTintList = colorStateList
-        FontManager.setNormalTypeface(*arrayOf(binding.cancelTextView, binding.forgotPasscodeTextView))
+        FontManager.setNormalTypeface(binding.cancelTextView, binding.forgotPasscodeTextView)
 
         binding.biometricImageView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) {

@@ -135,8 +135,8 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
     fun setup() {
         val binding = this.binding ?: return
 
-        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView, binding.doneTextView, binding.lockTextView, binding.coverTextView))
-        FontManager.setNormalTypeface(*arrayOf(binding.notebookTitleEditText, binding.parentNotebookTextView, binding.addCoverTextView))
+        FontManager.setBoldTypeface(binding.titleTextView, binding.doneTextView, binding.lockTextView, binding.coverTextView)
+        FontManager.setNormalTypeface(binding.notebookTitleEditText, binding.parentNotebookTextView, binding.addCoverTextView)
 
         binding.backImageView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) return@setOnClickListener

@@ -6,7 +6,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.pridedex.note.R
 import com.pridedex.note.data.DataCache
@@ -104,8 +103,8 @@ class NotebooksListFragment : BaseFragment(), NotebooksListRowClickListener {
     fun setup() {
         // Returns without work once onDestroyView has cleared the binding.
         val binding = this.binding ?: return
-        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView, binding.doneTextView))
-        FontManager.setNormalTypeface(*arrayOf<TextView>(binding.searchEditText))
+        FontManager.setBoldTypeface(binding.titleTextView, binding.doneTextView)
+        FontManager.setNormalTypeface(binding.searchEditText)
 
         binding.doneTextView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) return@setOnClickListener

@@ -12,7 +12,7 @@ class NotebooksListTopViewHolder(val binding: RowTopNotebookListBinding) :
     NotebooksListRowViewHolder(binding.root) {
 
     init {
-        FontManager.setBoldTypeface(*arrayOf(binding.mainTextView))
+        FontManager.setBoldTypeface(binding.mainTextView)
     }
 
     override fun updateRowData(rowData: NotebooksListData) {

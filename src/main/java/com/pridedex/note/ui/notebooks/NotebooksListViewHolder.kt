@@ -17,7 +17,7 @@ class NotebooksListViewHolder(val binding: RowNotebookListBinding) :
     NotebooksListRowViewHolder(binding.root) {
 
     init {
-        FontManager.setNormalTypeface(*arrayOf(binding.mainTextView))
+        FontManager.setNormalTypeface(binding.mainTextView)
     }
 
     override fun updateRowData(rowData: NotebooksListData) {

@@ -37,8 +37,8 @@ class PreviewFragment : BaseFragment() {
         if (binding == null) {
             return
         }
-        FontManager.setBoldTypeface(*arrayOf(binding!!.titleTextView))
-        FontManager.setNormalTypeface(*arrayOf(binding!!.mainTextView))
+        FontManager.setBoldTypeface(binding!!.titleTextView)
+        FontManager.setNormalTypeface(binding!!.mainTextView)
         binding!!.backImageView.setOnClickListener {
             back()
         }

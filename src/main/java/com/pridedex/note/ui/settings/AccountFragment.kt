@@ -63,10 +63,8 @@ class AccountFragment : BaseFragment(), ProviderInfoClickListener, EventCenterLi
             return
         }
         FontManager.setBoldTypeface(
-            *arrayOf(
-                binding!!.titleTextView,
-                binding!!.doneTextView
-            )
+            binding!!.titleTextView,
+            binding!!.doneTextView
         )
         binding!!.backImageView.setOnClickListener {
             // Ignores rapid repeat taps so back() is not triggered twice.

@@ -119,14 +119,14 @@ class AuthFragment: BaseFragment(), GoogleSignInListener, EventCenterListener {
             }
         }
 
-        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView, binding.doneTextView, binding.authButton))
-        FontManager.setNormalTypeface(*arrayOf(
+        FontManager.setBoldTypeface(binding.titleTextView, binding.doneTextView, binding.authButton)
+        FontManager.setNormalTypeface(
             binding.signInWithGoogleTextView, binding.signInWithAppleTextView,
             binding.emailEditText, binding.passwordEditText,
             binding.doNotHaveAccountTextView, binding.alreadyHaveAccountTextView,
             binding.forgotPasswordTextView,
             binding.errorTextView
-        ))
+        )
         // Submitting from the keyboard triggers the same action as the auth button.
         binding.passwordEditText.setOnEditorActionListener { _, _, event ->
             if (event != null) {

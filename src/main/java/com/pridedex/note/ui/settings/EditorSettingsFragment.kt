@@ -168,18 +168,18 @@ class EditorSettingsFragment : BaseFragment() {
     private fun handleFontChanged() {
         val binding = binding ?: return
 
-        FontManager.setBoldTypeface(*arrayOf(
+        FontManager.setBoldTypeface(
             binding.titleTextView,
             binding.doneTextView,
             binding.defaultImageSizeTitleTextView,
-            binding.headingTitleTextView))
+            binding.headingTitleTextView)
 
-        FontManager.setNormalTypeface(*arrayOf(
+        FontManager.setNormalTypeface(
             binding.typographyTextView,
             binding.editProtectionTextView,
             binding.codeWrapTextView,
             binding.defaultImageSizeSubtitleTextView,
-            binding.headingSubtitleTextView))
+            binding.headingSubtitleTextView)
     }
     // end block for font changed
 

@@ -12,7 +12,7 @@ class SettingsRowViewHolder(private val binding: RowSettingBinding) :
     SettingsViewHolder(binding.root) {
 
     init {
-        FontManager.setNormalTypeface(*arrayOf(binding.mainTextView))
+        FontManager.setNormalTypeface(binding.mainTextView)
     }
 
 

@@ -72,28 +72,24 @@ class UpgradeFragment : BaseFragment(), PurchasesUpdatedListener {
 
         // Set fonts
         FontManager.setBoldTypeface(
-            *arrayOf(
-                binding!!.titleTextView,
-                binding!!.doneTextView,
-                binding!!.monthlyTextView,
-                binding!!.subscriptionPriceTextView,
-                binding!!.lifeTimeTextView,
-                binding!!.lifeTimePriceTextView,
-                binding!!.restorePurchaseTextView
-            )
+            binding!!.titleTextView,
+            binding!!.doneTextView,
+            binding!!.monthlyTextView,
+            binding!!.subscriptionPriceTextView,
+            binding!!.lifeTimeTextView,
+            binding!!.lifeTimePriceTextView,
+            binding!!.restorePurchaseTextView
         )
         FontManager.setNormalTypeface(
-            *arrayOf(
-                binding!!.premiumFirstTextView,
-                binding!!.premiumSecondTextView,
-                binding!!.premiumThirdTextView,
-                binding!!.premiumFourthTextView,
-                binding!!.premiumFifthTextView,
-                binding!!.cancelAnytimeTextView,
-                binding!!.priceInfoTextView,
-                binding!!.limitedOfferTextView,
-                binding!!.termsTextView
-            )
+            binding!!.premiumFirstTextView,
+            binding!!.premiumSecondTextView,
+            binding!!.premiumThirdTextView,
+            binding!!.premiumFourthTextView,
+            binding!!.premiumFifthTextView,
+            binding!!.cancelAnytimeTextView,
+            binding!!.priceInfoTextView,
+            binding!!.limitedOfferTextView,
+            binding!!.termsTextView
         )
 
         binding!!.backImageView.setOnClickListener { back() }

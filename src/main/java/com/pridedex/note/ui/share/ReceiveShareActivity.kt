@@ -47,20 +47,16 @@ class ReceiveShareActivity : BaseActivity(), NotebooksListFragmentListener {
         setContentView(binding.root)
 
         FontManager.setBoldTypeface(
-            *arrayOf(
-                binding.titleTextView,
-                binding.doneTextView
-            )
+            binding.titleTextView,
+            binding.doneTextView
         )
 
         FontManager.setNormalTypeface(
-            *arrayOf(
-                binding.cancelTextView,
-                binding.contentEditText,
-                binding.imagesCountTextView,
-                binding.extraTextView,
-                binding.addToNotebooksTextView
-            )
+            binding.cancelTextView,
+            binding.contentEditText,
+            binding.imagesCountTextView,
+            binding.extraTextView,
+            binding.addToNotebooksTextView
         )
 
         binding.cancelTextView.setOnClickListener {

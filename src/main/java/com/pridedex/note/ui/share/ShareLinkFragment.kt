@@ -54,16 +54,14 @@ class ShareLinkFragment : BaseFragment() {
     private fun setup() {
         val binding = this.binding ?: return
 
-        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView))
+        FontManager.setBoldTypeface(binding.titleTextView)
         FontManager.setNormalTypeface(
-            *arrayOf(
-                binding.linkTextView,
-                binding.copyLinkTextView,
-                binding.linkMessageTextView,
-                binding.shareLinkTextView,
-                binding.generateLinkTextView,
-                binding.stopSharingTextView
-            )
+            binding.linkTextView,
+            binding.copyLinkTextView,
+            binding.linkMessageTextView,
+            binding.shareLinkTextView,
+            binding.generateLinkTextView,
+            binding.stopSharingTextView
         )
 
         binding.backImageView.setOnClickListener {

@@ -53,8 +53,8 @@ class TagsListFragment : BaseFragment(), TagsListAdapterRowListener {
         val activity = this.activity ?: return
 
         b.run {
-            FontManager.setBoldTypeface(*arrayOf(titleTextView))
-            FontManager.setNormalTypeface(*arrayOf(searchEditText))
+            FontManager.setBoldTypeface(titleTextView)
+            FontManager.setNormalTypeface(searchEditText)
 
             backImageView.setOnClickListener {
                 if (ViewHelper.isClickTooFast()) return@setOnClickListener

@@ -65,7 +65,7 @@ class VersionHistoryListFragment : BaseFragment() {
         this.activity ?: return
 
         b.run {
-            FontManager.setBoldTypeface(*arrayOf(titleTextView))
+            FontManager.setBoldTypeface(titleTextView)
 
             backImageView.setOnClickListener {
                 if (ViewHelper.isClickTooFast()) return@setOnClickListener

@@ -40,7 +40,7 @@ class ArrangeEditorToolsFragment : BaseFragment(), ArrangeEditorToolsRowListener
 
     private fun setup() {
         binding?.apply {
-            FontManager.setBoldTypeface(*arrayOf(titleTextView, doneTextView, resetTextView))
+            FontManager.setBoldTypeface(titleTextView, doneTextView, resetTextView)
 
             // Setup Recycler View
             arrangeEditorToolsRecyclerView.setHasFixedSize(true)

@@ -10,6 +10,6 @@ import com.pridedex.note.managers.FontManager
 class ArrangeEditorToolsViewHolder (val binding: ItemArrangeEditorToolBinding):
     RecyclerView.ViewHolder(binding.root) {
     init {
-        FontManager.setNormalTypeface(*arrayOf(binding.mainTextView))
+        FontManager.setNormalTypeface(binding.mainTextView)
     }
 }

@@ -9,7 +9,7 @@ import com.pridedex.note.managers.FontManager
 class EditorToolsEditViewHolder (val binding: ItemEditorToolEditBinding) :
     EditorToolsViewHolder(binding.root) {
     init {
-        FontManager.setNormalTypeface(*arrayOf(binding.editTextView))
+        FontManager.setNormalTypeface(binding.editTextView)
     }
 
 }
