@@ -129,8 +129,7 @@ fun DataCache.getBookmarkedNotes(): ArrayList<Note> {
                 }
             }
         }
-        val result = bookmarkedNotesWithoutOrder
-        bookmarkedNotes = result
-        result
+        bookmarkedNotes = bookmarkedNotesWithoutOrder
+        bookmarkedNotesWithoutOrder
     }
 }

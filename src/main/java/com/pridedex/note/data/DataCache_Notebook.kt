@@ -27,9 +27,8 @@ fun DataCache.getAllNotebooks(): ArrayList<Notebook> {
             "title_desc" -> notebooksSortedList.sortWith(notebookTitleDescComparator)
             else -> notebooksSortedList.sortWith(notebookTitleAscComparator)
         }
-        val result = notebooksSortedList
-        sortedNotebooks = result
-        result
+        sortedNotebooks = notebooksSortedList
+        notebooksSortedList
     }
 }
 
@@ -153,9 +152,8 @@ fun DataCache.getTopActiveNotebooks(): ArrayList<Notebook> {
             topActiveNotebooksWithoutOrder.sortWith(notebookTitleAscComparator)
         }
 
-        val result = topActiveNotebooksWithoutOrder
-        topActiveNotebooks = result
-        result
+        topActiveNotebooks = topActiveNotebooksWithoutOrder
+        topActiveNotebooksWithoutOrder
     }
 }
 

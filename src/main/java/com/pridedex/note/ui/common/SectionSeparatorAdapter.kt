@@ -16,8 +16,7 @@ class SectionSeparatorAdapter(context: Context)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionSeparatorViewHolder {
         val binding = RowSectionSeparatorBinding.inflate(inflater, parent, false)
-        val holder = SectionSeparatorViewHolder(binding.root)
-        return holder
+        return SectionSeparatorViewHolder(binding.root)
     }
 
     override fun getItemCount(): Int {

@@ -293,8 +293,7 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
         val group = DispatchGroup()
 
         if (uriList.isNotEmpty()) {
-            uriList.forEach {
-                val uri = it
+            uriList.forEach { uri ->
                 group.enter()
                 PickFileHelper.copyAndUploadFileUri(uri) { fileMeta ->
                     if (fileMeta != null) {

@@ -117,9 +117,8 @@ fun SideBarFragment.reloadData(): ArrayList<SideBarRowData> {
                     // Locked notebooks get no count, and their view holder hides the badge either
                     // way.
                     if (Settings.shared.showNotesNumber && notebook.locked.not()) {
-                        val notesCount =
+                        this.notesCount =
                                 dataStore.getNotesCountForNotebook(notebook.id)
-                        this.notesCount = notesCount
                     }
 
                     if (navigation.mode == NavigationMode.NOTEBOOKS && navigation.notebookId == notebook.id) {

@@ -52,8 +52,7 @@ class UpNoteWebViewClient(
             val fileName = urlString.substringAfterLast("/")
             var inputStream: InputStream? = null
             if (fileName == "nbnote_sample_image.png") {
-                val sampleImageInputStream = App.shared.assets.open("samples/nbnote_sample_image.png")
-                inputStream = sampleImageInputStream
+                inputStream = App.shared.assets.open("samples/nbnote_sample_image.png")
             } else {
                 val newUrl = FileMetaManager.getLocalUrlForName(fileName)
 

@@ -213,13 +213,11 @@ class NotesListAdapter(context: Context, val multiSelectedNoteIds: HashSet<Strin
         val data = currentList[position]
         when (data.type) {
             NotesListRowType.NOTE -> {
-                val note = data.note
-                return idGenerator.getLongId(note!!.id)
+                return idGenerator.getLongId(data.note!!.id)
             }
 
             NotesListRowType.NOTEBOOK -> {
-                val notebook = data.notebook
-                return idGenerator.getLongId(notebook!!.id)
+                return idGenerator.getLongId(data.notebook!!.id)
             }
 
             else -> return data.type.ordinal.toLong()
