@@ -159,8 +159,8 @@ class NoteInfoFragment : BaseFragment(), NoteInfoAdapterListener {
         // only after all three results are in. A callback that never fires leaves the list as it
         // was.
         group.notify {
-            val notes = reloadNoteInfo(textStats, linkedNotes, tocArr)
-            adapter.submitList(notes)
+            val rows = reloadNoteInfo(textStats, linkedNotes, tocArr)
+            adapter.submitList(rows)
         }
     }
 

@@ -121,8 +121,8 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
         // Debounced by 300 ms, so a burst of store events or tracker changes rebuilds the list
         // once.
         updateUITask.queue {
-            val page = reloadData()
-            adapter.submitList(page)
+            val rows = reloadData()
+            adapter.submitList(rows)
         }
     }
 
@@ -254,8 +254,8 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
         binding.isArrangeMode = isArrangeMode
         // Submitted directly, without the debounce or the visibility check, so drag handles appear
         // or disappear at once.
-        val page = reloadData()
-        adapter.submitList(page)
+        val rows = reloadData()
+        adapter.submitList(rows)
     }
 
     // Actions

@@ -60,7 +60,7 @@ class NotesListAdapter(context: Context, val multiSelectedNoteIds: HashSet<Strin
         // search.
         this.matchAnyTermRegex = null
         if (this.isFilterWords) {
-            val current = if (currentFilter == null) null else currentFilter.words
+            val current = currentFilter?.words
             if (current != null) {
                 val highLightTerms = SearchManager.getSearchTerms(current)
                 this.matchAnyTermRegex = SearchManager.getMatchAnyTermRegex(highLightTerms)
