@@ -123,11 +123,11 @@ fun DataStore.duplicateNote(note: Note?) {
     val store = DataStore.shared
     store.saveNoteArray(listOf(newNote))
 
-    val notebookIdSet = store.getOrganizersWithNoteId(note.id)
+    val sourceOrganizers = store.getOrganizersWithNoteId(note.id)
     val newOrganizers = arrayListOf<Organizer>()
-    for (notebookId in notebookIdSet) {
+    for (organizer in sourceOrganizers) {
         // The duplicate joins every notebook the original is in.
-        val newOrganizer = Organizer.newOrganizer(newNoteId, notebookId.notebookId)
+        val newOrganizer = Organizer.newOrganizer(newNoteId, organizer.notebookId)
         newOrganizers.add(newOrganizer)
     }
     store.saveOrganizerArray(newOrganizers)
@@ -345,10 +345,10 @@ fun DataStore.mergeNotebook(from: Notebook, to: Notebook) {
 
     // Each note in from gets a new organizer pointing at to. The organizers of from are not marked
     // deleted here.
-    val organizersWIth1 = getOrganizers(from.id).map {
+    val newOrganizers = getOrganizers(from.id).map {
         Organizer.newOrganizer(it.noteId, to.id)
     }
-    saveOrganizerArray(organizersWIth1)
+    saveOrganizerArray(newOrganizers)
 
     if (navigation.notebookId == from.id) {
         val newNavigation = navigation.copy()
@@ -471,8 +471,8 @@ fun DataStore.createFilter(type: String, words: String? = null): String? {
     // "foo" give the same id. Every other filter type uses the type itself as its id, which allows
     // one filter per type.
     val filterId = if (type == "filterTypeWords") {
-        // Input made only of whitespace passes this check and is trimmed to an empty string.
-        if (words.isNullOrEmpty()) return null
+        // Input made only of whitespace is rejected by this check, before it is trimmed.
+        if (words.isNullOrBlank()) return null
         theWords = words.trim()
         type + "_" + theWords.lowercase().md5()
     } else {

@@ -123,11 +123,9 @@ class FirebaseManager {
                     handleSignOut()
                 }
             } else {
-                val userId = currentUser.let {
-                    // The email is preferred over the uid for the stored userId, while Firestore
-                    // paths in registerListeners always use the uid.
-                    currentUser.email ?: currentUser.uid
-                }
+                // The email is preferred over the uid for the stored userId, while Firestore
+                // paths in registerListeners always use the uid.
+                val userId = currentUser.email ?: currentUser.uid
                 Settings.shared.saveToDisk("userId", userId)
                 // Starts a full sync only when none is running and no listeners exist, so repeated
                 // callbacks for the same signed-in user do nothing.
@@ -241,14 +239,14 @@ class FirebaseManager {
                 }
         }
 
-        private fun handlePublicSettingsSnapshot(snapshots: DocumentSnapshot?, e: FirebaseFirestoreException?) {
+        private fun handlePublicSettingsSnapshot(snapshot: DocumentSnapshot?, e: FirebaseFirestoreException?) {
             // Marked loaded even when the listener reports an error, so anything waiting on public
             // settings is not held up by a failure.
             DataStore.shared.setPublicSettingsLoaded(true)
             if (e != null) {
                 XLog.d("Error listening to settings " + e.localizedMessage)
             } else {
-                val data = snapshots?.data
+                val data = snapshot?.data
                 if (data != null) {
                     DataStore.shared.updateLifeTimePromoId(data)
                 }
@@ -350,11 +348,11 @@ class FirebaseManager {
             var shouldDoNormalQuery = true
 
             // Anything older than this cutoff is fetched once more by syncedAt
-            if (lastQueryTime!! < 1678371742547L) {
+            if (lastQueryTime!! < timestampDeployment) {
                 // Below the cutoff, including -1, the timestamp pass starts at the cutoff. The
                 // second pass then covers everything up to the cutoff by syncedAt, starting from
                 // the real lastQueryTime.
-                lastQueryTime = 1678371742547L
+                lastQueryTime = timestampDeployment
                 shouldDoNormalQuery = false
             }
 
@@ -378,7 +376,7 @@ class FirebaseManager {
                     retrievePaginatedData(
                         namespace,
                         userId,
-                        1678371742547L,
+                        timestampDeployment,
                         queryTimeManager.lastQueryTime,
                         batchSize,
                         null,
@@ -531,9 +529,9 @@ class FirebaseManager {
                 val arr = ArrayList<BaseModel>()
 
                 snapshots.documentChanges.forEach { item ->
-                    convertQueryDocumentSnapshot(namespace, item.document.data)?.let { note ->
+                    convertQueryDocumentSnapshot(namespace, item.document.data)?.let { model ->
                         if (item.type != DocumentChange.Type.REMOVED) {
-                            arr.add(note)
+                            arr.add(model)
                         }
                     }
                 }
@@ -697,26 +695,26 @@ class FirebaseManager {
             }
         }
 
-        private fun saveToServerDeleteCallback(namespace: Namespace, value: BaseModel, completion: ((String?) -> Unit)?, it: Task<Void>) {
+        private fun saveToServerDeleteCallback(namespace: Namespace, value: BaseModel, completion: ((String?) -> Unit)?, task: Task<Void>) {
             // The local deletion is recorded only when the task succeeded. Completion gets the
             // error message or null.
-            if (it.isSuccessful) {
+            if (task.isSuccessful) {
                 saveSyncedData(namespace, arrayListOf<BaseModel>(value), SaveAction.DELETE)
             }
-            completion?.invoke(it.exception?.localizedMessage)
+            completion?.invoke(task.exception?.localizedMessage)
         }
 
-        private fun saveToServerSaveCallback(namespace: Namespace, value: BaseModel, completion: ((String?) -> Unit)?, it: Task<Void>) {
+        private fun saveToServerSaveCallback(namespace: Namespace, value: BaseModel, completion: ((String?) -> Unit)?, task: Task<Void>) {
             var shouldSave = true
             // The item is also stored as synced on PERMISSION_DENIED, so it is no longer picked up
             // as unsynced.
-            if (!it.isSuccessful && !((it.exception is FirebaseFirestoreException) && ((it.exception as FirebaseFirestoreException).code == FirebaseFirestoreException.Code.PERMISSION_DENIED))) {
+            if (!task.isSuccessful && !((task.exception is FirebaseFirestoreException) && ((task.exception as FirebaseFirestoreException).code == FirebaseFirestoreException.Code.PERMISSION_DENIED))) {
                 shouldSave = false
             }
             if (shouldSave) {
                 saveSyncedData(namespace, arrayListOf<BaseModel>(value), SaveAction.SAVE)
             }
-            completion?.invoke(it.exception?.localizedMessage)
+            completion?.invoke(task.exception?.localizedMessage)
         }
 
         internal fun savePendingLocalData(completion: ((String?) -> Unit)? = null) {

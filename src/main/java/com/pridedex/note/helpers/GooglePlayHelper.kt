@@ -1,6 +1,5 @@
 package com.pridedex.note.helpers
 
-import android.content.Context
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -13,7 +12,7 @@ class GooglePlayHelper {
 
         val isGooglePlayServicesAvailable: Boolean get() {
             val googleApiAvailability = GoogleApiAvailability.getInstance()
-            val context = App.shared as Context
+            val context = App.shared
             return googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         }
 
@@ -29,22 +28,22 @@ class GooglePlayHelper {
                 return true
             }
 
-            var inSuccess = true
-            val context = App.shared as Context
+            var isSuccess = true
+            val context = App.shared
             try {
                 ProviderInstaller.installIfNeeded(context)
             } catch (e: GooglePlayServicesRepairableException) {
-                inSuccess = false
+                isSuccess = false
                 // Google Play services is not available.
                 val errorCode = e.connectionStatusCode
                 GoogleApiAvailability.getInstance()
                     .showErrorNotification(context, errorCode)
             } catch (e: Exception) {
                 e.printStackTrace()
-                inSuccess = false
+                isSuccess = false
             }
 
-            return inSuccess
+            return isSuccess
         }
 
     }

@@ -111,12 +111,12 @@ class ExportManager {
                 for (path in imagePaths) {
                     val file = File(cachedFolder, path)
                     if (file.exists()) {
-                        val base64 = Base64.encodeToString(file.readBytes(), Base64.DEFAULT)
+                        val base64 = Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
                         var fileExtension = MimeTypeMap.getFileExtensionFromUrl(path)
-                        if (fileExtension == null) {
+                        if (fileExtension.isNullOrEmpty()) {
                             fileExtension = "jpg"
                         }
-                        val newPath = "data:image/$fileExtension;base64, $base64"
+                        val newPath = "data:image/$fileExtension;base64,$base64"
                         newContent = newContent.replace(
                             "$prefix$hostnameAndPort/$path$suffix",
                             prefix + newPath + suffix
@@ -132,7 +132,7 @@ class ExportManager {
             val note = noteDetailFragment.currentNote ?: return
             val body = note.html
             replaceImagesWithBase64(noteDetailFragment, body, "src=\"", "\"") {
-                val fileName = getFileName(note as Note)
+                val fileName = getFileName(note)
                 val file = writeToHTML(fileName, it) ?: return@replaceImagesWithBase64
                 val context = noteDetailFragment.requireContext()
                 shareFile(context, file)

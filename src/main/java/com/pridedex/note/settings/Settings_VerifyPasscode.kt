@@ -1,5 +1,6 @@
 package com.pridedex.note.settings
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 
@@ -8,6 +9,7 @@ import at.favre.lib.crypto.bcrypt.BCrypt
 import com.pridedex.note.R
 import com.pridedex.note.application.App
 import com.pridedex.note.firebase.FirebaseManager
+import com.pridedex.note.helpers.AlertHelper
 
 /**
  * The counter is saved through its setter, so it survives restarts. A successful check resets it
@@ -35,8 +37,10 @@ fun Settings.verifyPassCode(passcode: String): Boolean {
                 // The lock screen closes on sign-out, as LockFragment.signOut closes it.
                 FirebaseManager.signOut {
                     if (it == null) {
-                        activity.setResult(-1, Intent().putExtra("ACTION", "SIGN_OUT"))
+                        activity.setResult(Activity.RESULT_OK, Intent().putExtra("ACTION", "SIGN_OUT"))
                         activity.finish()
+                    } else {
+                        AlertHelper.showError(activity, it)
                     }
                 }
             }

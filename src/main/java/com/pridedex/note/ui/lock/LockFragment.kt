@@ -92,7 +92,7 @@ class LockFragment : Fragment() {
             binding.nineTextView,
         )
 
-        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView))
+        FontManager.setBoldTypeface(binding.titleTextView)
         val textColor = if (ThemeManager.displayDarkMode()) {
             R.drawable.number_pad_text_color_dark
         } else {
@@ -101,14 +101,14 @@ class LockFragment : Fragment() {
         val colorStateList =
             AppCompatResources.getColorStateList(requireContext(), textColor)
         numericViews.forEachIndexed { index, numericView ->
-            FontManager.setBoldTypeface(*arrayOf(numericView))
+            FontManager.setBoldTypeface(numericView)
             numericView.setTextColor(colorStateList)
             numericView.setOnClickListener { handleClickNumber(index) }
         }
 
         binding.biometricImageView.imageTintList = colorStateList
         binding.deleteImageView.imageTintList = colorStateList
-        FontManager.setNormalTypeface(*arrayOf(binding.cancelTextView, binding.forgotPasscodeTextView))
+        FontManager.setNormalTypeface(binding.cancelTextView, binding.forgotPasscodeTextView)
 
         binding.biometricImageView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) {
@@ -188,9 +188,9 @@ class LockFragment : Fragment() {
             else {
                 val intent = Intent()
                 // The ACTION extra lets the caller tell a sign-out from a normal unlock, since
-                // both finish with result code -1 (RESULT_OK).
+                // both finish with RESULT_OK.
                 intent.putExtra("ACTION", "SIGN_OUT")
-                activity?.setResult(-1, intent)
+                activity?.setResult(Activity.RESULT_OK, intent)
                 activity?.finish()
             }
         }
@@ -393,7 +393,10 @@ class LockFragment : Fragment() {
                     result: BiometricPrompt.AuthenticationResult
                 ) {
                     super.onAuthenticationSucceeded(result)
-                    handleUnlockSuccessful()
+                    // Biometrics only stand in for verifying; create, change and confirm need the pad.
+                    if (lockMode == LockMode.VERIFY_PASS_CODE && newPasscode.isNullOrBlank()) {
+                        handleUnlockSuccessful()
+                    }
                 }
 
             })

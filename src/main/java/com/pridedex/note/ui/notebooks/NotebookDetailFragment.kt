@@ -32,7 +32,6 @@ import com.pridedex.note.managers.FileMetaManager
 import com.pridedex.note.managers.FontManager
 import com.pridedex.note.managers.ThemeManager
 import com.pridedex.note.models.FileMeta
-import com.pridedex.note.models.ListMeta
 import com.pridedex.note.models.Notebook
 import com.pridedex.note.models.Organizer
 import com.pridedex.note.settings.Settings
@@ -136,8 +135,8 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
     fun setup() {
         val binding = this.binding ?: return
 
-        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView, binding.doneTextView, binding.lockTextView, binding.coverTextView))
-        FontManager.setNormalTypeface(*arrayOf(binding.notebookTitleEditText, binding.parentNotebookTextView, binding.addCoverTextView))
+        FontManager.setBoldTypeface(binding.titleTextView, binding.doneTextView, binding.lockTextView, binding.coverTextView)
+        FontManager.setNormalTypeface(binding.notebookTitleEditText, binding.parentNotebookTextView, binding.addCoverTextView)
 
         binding.backImageView.setOnClickListener {
             if (ViewHelper.isClickTooFast()) return@setOnClickListener
@@ -236,7 +235,7 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
     fun refreshCovers(): List<NotebookCoverItemData> {
         val covers = mutableListOf<NotebookCoverItemData>()
 
-        val listMeta = DataStore.shared.lists["uploadedCovers"] as ListMeta?
+        val listMeta = DataStore.shared.lists["uploadedCovers"]
 
         listMeta?.cachedContentOrderedSet?.forEach {
             // Uploaded covers are loaded by file name from a local image server, so they carry a
@@ -294,8 +293,7 @@ class NotebookDetailFragment: BaseFragment(), NotebooksListFragmentListener, Not
         val group = DispatchGroup()
 
         if (uriList.isNotEmpty()) {
-            uriList.forEach {
-                val uri = it
+            uriList.forEach { uri ->
                 group.enter()
                 PickFileHelper.copyAndUploadFileUri(uri) { fileMeta ->
                     if (fileMeta != null) {

@@ -1,6 +1,7 @@
 package com.pridedex.note.ui.settings
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -118,20 +119,22 @@ class AuthFragment: BaseFragment(), GoogleSignInListener, EventCenterListener {
             }
         }
 
-        FontManager.setBoldTypeface(*arrayOf(binding.titleTextView, binding.doneTextView, binding.authButton))
-        FontManager.setNormalTypeface(*arrayOf(
+        FontManager.setBoldTypeface(binding.titleTextView, binding.doneTextView, binding.authButton)
+        FontManager.setNormalTypeface(
             binding.signInWithGoogleTextView, binding.signInWithAppleTextView,
             binding.emailEditText, binding.passwordEditText,
             binding.doNotHaveAccountTextView, binding.alreadyHaveAccountTextView,
             binding.forgotPasswordTextView,
             binding.errorTextView
-        ))
+        )
         // Submitting from the keyboard triggers the same action as the auth button.
         binding.passwordEditText.setOnEditorActionListener { _, _, event ->
             if (event != null) {
                 // Only submissions that carry a key event are handled. Editor actions without one
                 // return false and fall through to default handling.
-                handleAuthButtonClicked()
+                if (event.action == KeyEvent.ACTION_DOWN) {
+                    handleAuthButtonClicked()
+                }
                 true
             } else {
                 false

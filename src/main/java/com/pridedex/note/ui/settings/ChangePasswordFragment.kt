@@ -74,11 +74,13 @@ class ChangePasswordFragment : BaseFragment() {
         }
 
         binding.changeButton.setOnClickListener {
-            updateEmail()
+            if (!loading) {
+                updatePassword()
+            }
         }
     }
 
-    private fun updateEmail() {
+    private fun updatePassword() {
         val binding = binding ?: return
 
         val currentPassword = binding.currentPasswordEditText.text.toString()

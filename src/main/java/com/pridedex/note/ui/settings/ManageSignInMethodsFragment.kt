@@ -43,8 +43,10 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
         setup()
         // Registered per view and removed in onDestroyView, so events never reach a fragment
         // without a view.
-        EventCenter.shared.addEventListener("linkProviderStarted", this)
-        EventCenter.shared.addEventListener("linkProviderEnded", this)
+        if (::adapter.isInitialized) {
+            EventCenter.shared.addEventListener("linkProviderStarted", this)
+            EventCenter.shared.addEventListener("linkProviderEnded", this)
+        }
         return binding?.root
     }
 
@@ -183,6 +185,7 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
                     FirebaseAuth.getInstance().sendPasswordResetEmail(email)
                         .addOnSuccessListener {
                             refresh()
+                            if (!isAdded) return@addOnSuccessListener
                             val messageTemplate =
                                 getString(R.string.please_check_your_email_to_reset_the_password)
                             // The string resource carries an "{email}" placeholder that is
@@ -244,9 +247,9 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
 
             // The listeners below are added after the unlink starts and still fire, since Task
             // listeners run whenever the task completes.
-            val f = firebaseUser.unlink(providerId)
+            val unlinkTask = firebaseUser.unlink(providerId)
 
-            f.addOnSuccessListener {
+            unlinkTask.addOnSuccessListener {
                 refresh()
 
                 EventCenter.shared.postEvent("unlinkProviderEnded", this, userInfo)
@@ -259,7 +262,7 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
 
             }
 
-            f.addOnFailureListener {
+            unlinkTask.addOnFailureListener {
                 refresh()
                 AlertHelper.showError(context, it.message)
             }
@@ -321,15 +324,15 @@ class ManageSignInMethodsFragment : BaseFragment(), ProviderInfoClickListener, G
 
             val credential = GoogleAuthProvider.getCredential(idToken, null)
 
-            val f = user.linkWithCredential(credential)
-            f.addOnSuccessListener {
+            val linkTask = user.linkWithCredential(credential)
+            linkTask.addOnSuccessListener {
                 // reload the user so its provider data includes the newly linked provider
                 user.reload().addOnCompleteListener {
                     refresh()
                 }
             }
 
-            f.addOnFailureListener {
+            linkTask.addOnFailureListener {
                 it.printStackTrace()
                 refresh()
                 AlertHelper.showError(

@@ -121,8 +121,8 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
         // Debounced by 300 ms, so a burst of store events or tracker changes rebuilds the list
         // once.
         updateUITask.queue {
-            val page = reloadData()
-            adapter.submitList(page)
+            val rows = reloadData()
+            adapter.submitList(rows)
         }
     }
 
@@ -254,8 +254,8 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
         binding.isArrangeMode = isArrangeMode
         // Submitted directly, without the debounce or the visibility check, so drag handles appear
         // or disappear at once.
-        val page = reloadData()
-        adapter.submitList(page)
+        val rows = reloadData()
+        adapter.submitList(rows)
     }
 
     // Actions
@@ -508,17 +508,19 @@ class SideBarFragment : BaseFragment(), SideBarRowListener, EventCenterListener 
                 ))
             }
             SideBarRowType.FILTER -> {
+                val filter = rowData.filter ?: return
                 choices.add(Choice(
                     getString(R.string.delete_filter),
                     R.drawable.ic_filter_menu_item,
-                    action = { removeFilter(viewHolder.currentRowData!!.filter!!) }
+                    action = { removeFilter(filter) }
                 ))
             }
             SideBarRowType.NOTE -> {
+                val note = rowData.note ?: return
                 choices.add(Choice(
                     getString(R.string.remove_from_quick_access),
                     R.drawable.ic_star,
-                    action = { removeBookmarkedNote(viewHolder.currentRowData!!.note!!) }
+                    action = { removeBookmarkedNote(note) }
                 ))
             }
             SideBarRowType.NOTEBOOK -> {

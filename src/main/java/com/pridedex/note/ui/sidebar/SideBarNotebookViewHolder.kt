@@ -59,7 +59,15 @@ class SideBarNotebookViewHolder(val binding: RowSideBarNotebookBinding) : SideBa
             ImageHelper.cancelLoading(binding.iconImageView)
 
             notebook.coverURL?.let { coverURL ->
-                LoadFileManager.load(coverURL, observer)
+                LoadFileManager.load(coverURL, object : LoadFileManager.Observer {
+                    override fun success(downloadableURL: String) {
+                        if (currentNotebook?.coverURL == coverURL) observer.success(downloadableURL)
+                    }
+
+                    override fun error(error: String) {
+                        if (currentNotebook?.coverURL == coverURL) observer.error(error)
+                    }
+                })
             } ?: run {
                 // -1 marks "no cached resource". In that case the icon is cleared so a reused row
                 // does not keep an old cover.
@@ -110,8 +118,8 @@ class SideBarNotebookViewHolder(val binding: RowSideBarNotebookBinding) : SideBa
             val nestedLevel = NotebookManager.getNestedLevel(notebook)
             val layoutParams = binding.nestedBlankLayout.layoutParams as LinearLayout.LayoutParams
             // Indent is 20 dp per nesting level, so level 2 gives 40 before conversion to pixels.
-            val width = ResourceHelper.convertToPx(nestedLevel * 20)
-            layoutParams.marginStart = width
+            val indentPx = ResourceHelper.convertToPx(nestedLevel * 20)
+            layoutParams.marginStart = indentPx
             binding.nestedBlankLayout.setLayoutParams(layoutParams)
 
             if (notebook.locked) {
@@ -150,7 +158,7 @@ class SideBarNotebookViewHolder(val binding: RowSideBarNotebookBinding) : SideBa
 
             maxWidth = ResourceHelper.convertToPx(maxWidth)
             // Subtracting the indent keeps deeper rows inside the same right edge.
-            binding.mainTextView.maxWidth = maxWidth - width
+            binding.mainTextView.maxWidth = maxWidth - indentPx
 
             binding.root.isSelected = rowData.selected
 

@@ -65,7 +65,7 @@ class VersionHistoryListFragment : BaseFragment() {
         this.activity ?: return
 
         b.run {
-            FontManager.setBoldTypeface(*arrayOf(titleTextView))
+            FontManager.setBoldTypeface(titleTextView)
 
             backImageView.setOnClickListener {
                 if (ViewHelper.isClickTooFast()) return@setOnClickListener
@@ -145,12 +145,12 @@ class VersionHistoryListFragment : BaseFragment() {
 
         // create if needed
         if (versionHistoryDetailFragment == null) {
-            val f = VersionHistoryDetailFragment()
-            versionHistoryDetailFragment = f
+            val detailFragment = VersionHistoryDetailFragment()
+            versionHistoryDetailFragment = detailFragment
 
             val manager = getBaseFragmentManager() ?: return
             val transaction = manager.beginTransaction() ?: return
-            transaction.add(getEmbedViewId(), f).hide(f).commitAllowingStateLoss()
+            transaction.add(getEmbedViewId(), detailFragment).hide(detailFragment).commitAllowingStateLoss()
         }
 
         // show the fragment
@@ -166,7 +166,7 @@ class VersionHistoryListFragment : BaseFragment() {
             transaction.setCustomAnimations(
                 R.anim.slide_in_right, R.anim.slide_out_right,
                 R.anim.slide_in_right, R.anim.slide_out_right
-            ).show(versionHistoryDetailFragment!!).addToBackStack(null).commitAllowingStateLoss()
+            ).show(it).addToBackStack(null).commitAllowingStateLoss()
         }
     }
 }

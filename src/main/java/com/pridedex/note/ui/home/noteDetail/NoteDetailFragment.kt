@@ -60,7 +60,6 @@ import com.pridedex.note.models.NoteContent
 import com.pridedex.note.models.Notebook
 import com.pridedex.note.models.Tag
 import com.pridedex.note.settings.Settings
-import com.pridedex.note.ui.base.BaseActivity
 import com.pridedex.note.ui.base.BaseFragment
 import com.pridedex.note.ui.choice.Choice
 import com.pridedex.note.ui.choice.ChoiceManager
@@ -77,8 +76,6 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.util.UUID
-
-import kotlin.jvm.internal.Ref
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -522,6 +519,7 @@ class NoteDetailFragment : BaseFragment(),
         // A shared note always keeps the share icon, tinted primary. An unshared note in the trash
         // hides it.
         if (note.shared == true) {
+            binding.shareImageView.visibility = View.VISIBLE
             binding.shareImageView.setColorFilter(ThemeManager.themeColors.colorPrimary)
         } else {
             if (note.trashed) {
@@ -561,8 +559,8 @@ class NoteDetailFragment : BaseFragment(),
     private fun updateNote() {
         val dataStore = DataStore.shared
         val noteId = dataStore.navigation.noteId
-        val store = dataStore.getNote(noteId)
-        if (store == null) {
+        val storedNote = dataStore.getNote(noteId)
+        if (storedNote == null) {
             currentNote = null
             return
         }
@@ -708,7 +706,7 @@ class NoteDetailFragment : BaseFragment(),
         binding.searchInputLayout.setBackgroundResource(R.drawable.search_input_popup_bg)
         binding.searchEditText.setTextColor(themeColors.colorNoteTitle)
         binding.searchCancelTextView.setTextColor(colorPrimary)
-        binding.searchCancelTextView.setHintTextColor(themeColors.colorPlaceholder)
+        binding.searchEditText.setHintTextColor(themeColors.colorPlaceholder)
 
         binding.searchPreviousImageView.setColorFilter(colorPrimary)
         binding.searchNextImageView.setColorFilter(colorPrimary)
@@ -805,8 +803,7 @@ class NoteDetailFragment : BaseFragment(),
         )
         val activity = activity
         if (activity is MainActivity) {
-            val baseActivity = activity as BaseActivity
-            baseActivity.showEmbeddedFragment(FragmentType.ADD_TO_NOTEBOOKS, bundle)
+            activity.showEmbeddedFragment(FragmentType.ADD_TO_NOTEBOOKS, bundle)
         }
     }
 
@@ -854,8 +851,7 @@ class NoteDetailFragment : BaseFragment(),
         val activity = activity
         if (activity is MainActivity) {
             dismissKeyboard()
-            val baseActivity = activity as BaseActivity
-            baseActivity.showEmbeddedFragment(FragmentType.TYPOGRAPHY)
+            activity.showEmbeddedFragment(FragmentType.TYPOGRAPHY)
         }
     }
 
@@ -863,8 +859,7 @@ class NoteDetailFragment : BaseFragment(),
         val activity = activity
         if (activity is MainActivity) {
             dismissKeyboard()
-            val baseActivity = activity as BaseActivity
-            baseActivity.showEmbeddedFragment(FragmentType.SETTINGS)
+            activity.showEmbeddedFragment(FragmentType.SETTINGS)
         }
     }
 
@@ -1003,8 +998,7 @@ class NoteDetailFragment : BaseFragment(),
         if (activity is MainActivity && noteId != null) {
             val bundle = Bundle()
             bundle.putString("NOTE_ID", noteId)
-            val baseActivity = activity as BaseActivity
-            baseActivity.showEmbeddedFragment(FragmentType.VERSION_HISTORY, bundle)
+            activity.showEmbeddedFragment(FragmentType.VERSION_HISTORY, bundle)
         }
     }
 
@@ -1369,7 +1363,7 @@ class NoteDetailFragment : BaseFragment(),
         }
 
         // Read the file only once compression has finished
-        dispatchGroup.notify { CompressAndUploadImageCallback(Ref.ObjectRef<File>().apply { element = finalFile }, this).invoke() }
+        dispatchGroup.notify { CompressAndUploadImageCallback(finalFile, this).invoke() }
     }
 
     fun handleFilesSelected(uriList: ArrayList<Uri>) {

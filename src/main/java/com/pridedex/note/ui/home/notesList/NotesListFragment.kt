@@ -89,10 +89,10 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
      */
     val multiSelectedNoteIds: HashSet<String> = HashSet()
     /**
-     * -1 equals RecyclerView.NO_POSITION, which scrollToVisiblePositionIfNeeded treats as nothing
-     * to scroll to.
+     * RecyclerView.NO_POSITION is what scrollToVisiblePositionIfNeeded treats as nothing to scroll
+     * to.
      */
-    var selectedPosition: Int = -1
+    var selectedPosition: Int = RecyclerView.NO_POSITION
 
     lateinit var touchCallback: ItemTouchHelper.Callback
     lateinit var itemTouchHelper: ItemTouchHelper
@@ -263,7 +263,7 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         binding.swipeRefreshLayout.setOnRefreshListener {
 
             // 执行 [从云端同步]
-            FirebaseManager.syncAll(completion = NotesListFragmentSetup10Lambda(binding, this))
+            FirebaseManager.syncAll(completion = NotesListFragmentRefreshCompletion(binding, this))
         }
 
         binding.addNoteButton.setOnClickListener {
@@ -432,19 +432,19 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         val binding = this.binding ?: return
 
         // When the store is not loaded at view creation, only the load tracker is observed:
-        // NotesListFragmentObserveNotes2 sets the list up once it is loaded, removes that observer
+        // NotesListFragmentLoadObserver sets the list up once it is loaded, removes that observer
         // and calls this again, so the observers below are attached once.
         if (dataStore.isLoaded == false) {
-            val onLoaded = NotesListFragmentObserveNotes2(dataStore, this)
+            val onLoaded = NotesListFragmentLoadObserver(dataStore, this)
             dataStore.isLoadedTracker.observe(this) { isLoaded, wasLoaded ->
                 onLoaded(isLoaded == true, wasLoaded == true)
             }
             return
         }
 
-        // The spinner mirrors the sign-in sync; NotesListFragmentObserveNotes1 shows the toast and
+        // The spinner mirrors the sign-in sync; NotesListFragmentSyncObserver shows the toast and
         // rebuilds the list once that sync finishes, not while it runs.
-        val onSyncChanged = NotesListFragmentObserveNotes1(binding, this)
+        val onSyncChanged = NotesListFragmentSyncObserver(binding, this)
         dataStore.isSyncingAfterSignInTracker.observe(this) { isSyncing, wasSyncing ->
             binding.swipeRefreshLayout.isRefreshing = isSyncing == true
             onSyncChanged(isSyncing == true, wasSyncing == true)
@@ -999,12 +999,12 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
 
         // This is the live selection set, not a copy. The loop below walks the separate notes
         // list, so removing ids from the set while iterating does not disturb the iteration.
-        val 选中的笔记ID组 = multiSelectedNoteIds
+        val selectedNoteIds = multiSelectedNoteIds
 
         val notes = arrayListOf<Note>()
 
         // 筛选：选中笔记组中的笔记
-        for (noteId in 选中的笔记ID组) {
+        for (noteId in selectedNoteIds) {
             // Ids that no longer resolve to a note are skipped.
             DataStore.shared.getNote(noteId)?.let { note ->
                 notes.add(note)
@@ -1012,13 +1012,13 @@ class NotesListFragment: BaseFragment(), NotesListRowListener, EventCenterListen
         }
 
         // 条件判断：当前导航模式是否是回收站
-        val in回收站 = DataStore.shared.navigation.mode == NavigationMode.TRASHED
+        val isInTrash = DataStore.shared.navigation.mode == NavigationMode.TRASHED
 
         // 循环：笔记对象集合组
         for (note in notes) {
 
             // 条件判断：是否在回收站
-            if (in回收站) {
+            if (isInTrash) {
                 // 执行 [永久删除]
                 deletePermanently(note)
             } else {
