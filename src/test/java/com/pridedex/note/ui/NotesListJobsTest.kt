@@ -217,18 +217,24 @@ class NotesListJobsTest : HomeScreenTestBase() {
         assertEquals(expected, titles())
     }
 
+    /** Opens search and types [text]; returns the results list once it shows a row. */
+    private fun search(text: String): RecyclerView {
+        activity.findViewById<View>(R.id.search_image_view).performClick()
+        settle()
+        activity.findViewById<EditText>(R.id.search_edit_text).setText(text)
+        settle()
+        val results = activity.findViewById<RecyclerView>(R.id.search_list_recycler_view)
+        waitUntil { results.adapter!!.itemCount > 0 }
+        settle()
+        return results
+    }
+
     /** J10 */
     @Test
     fun searchFindsANoteByWordAndOpensIt() {
         notes("Report on sales", "Plan for the trip")
         launch()
-        activity.findViewById<View>(R.id.search_image_view).performClick()
-        settle()
-        activity.findViewById<EditText>(R.id.search_edit_text).setText("sales")
-        settle()
-        val results = activity.findViewById<RecyclerView>(R.id.search_list_recycler_view)
-        waitUntil { results.adapter!!.itemCount > 0 }
-        settle()
+        val results = search("sales")
         assertTrue(screen(results).contains("Report on sales"))
         assertEquals(emptyList<String>(), blankControls())
         assertFalse(screen(results).contains("Plan for the trip"))
@@ -243,13 +249,7 @@ class NotesListJobsTest : HomeScreenTestBase() {
     fun searchWithTwoCurlyQuotedPhrasesFindsTheNoteWithBoth() {
         notes("Report on sales", "Plan for the trip")
         launch()
-        activity.findViewById<View>(R.id.search_image_view).performClick()
-        settle()
-        activity.findViewById<EditText>(R.id.search_edit_text).setText("“Report on” “sales”")
-        settle()
-        val results = activity.findViewById<RecyclerView>(R.id.search_list_recycler_view)
-        waitUntil { results.adapter!!.itemCount > 0 }
-        settle()
+        val results = search("“Report on” “sales”")
         assertTrue(screen(results).contains("Report on sales"))
         assertFalse(screen(results).contains("Plan for the trip"))
     }
