@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.EditText
 import com.pridedex.note.R
+import com.pridedex.note.application.App
 import com.pridedex.note.databinding.EditTextPasswordDialogBinding
 import com.pridedex.note.ui.choice.Choice
 import com.pridedex.note.ui.choice.ChoiceListAdapter
@@ -44,9 +45,9 @@ class AlertHelper {
             context: Context?,
             choices: List<Choice>,
         ): AlertDialog.Builder {
-            // The builder is made before the null check so a builder is always returned; with a
-            // null context no adapter is set and it has no choices.
-            val builder = AlertDialog.Builder(context, R.style.UpNoteAlertTheme)
+            // A builder is always returned; with a null context it is made on the app's context,
+            // no adapter is set and it has no choices.
+            val builder = AlertDialog.Builder(context ?: App.shared, R.style.UpNoteAlertTheme)
             context ?: return builder
             val adapter = ChoiceListAdapter(context, choices)
             // `which` is the tapped row's position and indexes `choices` directly, so the adapter

@@ -45,7 +45,8 @@ class ThemeColors(context: Context) {
     var colorListItem by Delegates.notNull<Int>()
 
     /**
-     * Each value comes from the attribute of the same name, apart from colorPopoverBackground.
+     * Each value comes from the attribute of the same name, apart from colorPopoverBackground and
+     * colorListItem, which takes the note title's colour.
      */
     init {
         colorPrimary = getColor(context, R.attr.colorPrimary)
@@ -77,6 +78,7 @@ class ThemeColors(context: Context) {
         colorPlaceholder = getColor(context, R.attr.colorPlaceholder)
         colorImagePlaceholder = getColor(context, R.attr.colorImagePlaceholder)
         colorHashTagBackground = getColor(context, R.attr.colorHashTagBackground)
+        colorListItem = colorNoteTitle
     }
 
     /**

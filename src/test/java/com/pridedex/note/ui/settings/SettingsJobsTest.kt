@@ -19,6 +19,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.pridedex.note.R
 import com.pridedex.note.application.App
 import com.pridedex.note.data.DataStore
+import com.pridedex.note.helpers.AlertHelper
 import com.pridedex.note.helpers.GooglePlayHelper
 import com.pridedex.note.helpers.ViewHelper
 import com.pridedex.note.managers.FragmentType
@@ -94,6 +95,7 @@ class SettingsJobsTest {
         assertEquals("dark", Settings.shared.themeAppearance)
         click(activity, R.id.blue_theme_layout)
         assertEquals(ThemeManager.darkThemes[0].id, Settings.shared.themeId)
+        assertEquals(ThemeManager.themeColors.colorNoteTitle, ThemeManager.themeColors.colorListItem)
 
         click(activity, R.id.pink_theme_layout)
         assertEquals(ThemeManager.darkThemes[0].id, Settings.shared.themeId)
@@ -216,6 +218,8 @@ class SettingsJobsTest {
         idle()
         assertEquals(app.getString(R.string.please_enable_other_sign_in_method), shadowOf(dialog()).message)
         assertTrue(FirebaseAuth.getInstance().currentUser!!.providerData.any { it.providerId == "password" })
+        // Asked for with no screen, the choices builder is still made, with no choices.
+        assertNotNull(AlertHelper.getAlertBuilderWithChoices(null, emptyList()).create())
 
         val host = open(FragmentType.SETTINGS)
         host.showFragment(DeleteAccountFragment())
